@@ -1,0 +1,14 @@
+package org.obvotec.jpit;
+
+/**
+ * Builderインタフェース．<br>
+ * 
+ */
+public interface Builder {
+
+	/**
+	 * このクラスを開始します．
+	 */
+	void start();
+
+}

@@ -1,0 +1,85 @@
+package org.obvotec.jpit.model;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.draw2d.ColorConstants;
+import org.obvotec.jpit.view.screen.ViewFolder;
+import org.obvotec.tool.control.DoubleLinearSystem;
+
+/**
+ * 複数のモデルを結合して参照し、その状態を変化させるModelです。
+ */
+public class ConnectionModel extends DisplayModel implements PropertyChangeListener{
+
+	private List<DisplayModel> baseList = new ArrayList<DisplayModel>();
+	private ViewFolder viewFolder;
+	
+	
+	/**
+	 * 結合したいModel達とその初期Modelを設定します。
+	 * @param model
+	 * @param list
+	 */
+	public ConnectionModel( ExpressionModel model,List<DisplayModel> list ){
+		
+		this.baseList = list;
+	
+		this.setVisible(true);
+	    this.setColor(ColorConstants.black);
+	    this.setExpressionModel(model);
+	    setListener();
+	}
+	
+	@Override
+	public void propertyChange(PropertyChangeEvent e){
+		if(e.getPropertyName().equals(P_DISPLAY_VISIBLE)){
+			
+			DisplayModel dModel = (DisplayModel)e.getNewValue();
+			
+			DoubleLinearSystem system1 = super.getExpressionModel().getLinearSystem();
+			DoubleLinearSystem system2 = dModel.getExpressionModel().getLinearSystem();
+			if(dModel.isVisible()){//値が追加された場合
+				this.setExpressionModel(new LinearExpressionModel(system1.multiply(system2)));
+			}else{//値が削除された場合
+				this.setExpressionModel(new LinearExpressionModel(system1.multiply(system2.inverse())));
+			}
+			
+		}else if(e.getPropertyName().equals(P_DISPLAY_EXPRESSION)){
+			
+			update();
+			
+		}
+	}
+	
+	public void setViewFolder(ViewFolder folder){
+		this.viewFolder = folder;
+	}
+	
+	protected void update(){
+		
+	}
+	
+	private void setListener(){
+		Iterator<DisplayModel> it = baseList.iterator();
+		while(it.hasNext()){
+			DisplayModel dModel = it.next();
+			dModel.addPropertyChangeListener(this);
+		}
+	}
+	
+	protected void setBaseList(List<DisplayModel> list){
+		this.baseList = list;
+	}
+	
+	protected List<DisplayModel> getBaseList(){
+		return this.baseList;
+	}
+	
+	protected ViewFolder getViewFolder(){
+		return this.viewFolder;
+	}
+}

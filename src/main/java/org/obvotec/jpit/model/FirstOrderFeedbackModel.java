@@ -1,0 +1,76 @@
+package org.obvotec.jpit.model;
+
+import org.obvotec.nfc.scalar.DoublePolynomial;
+import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
+import org.obvotec.tool.control.DoubleLinearSystem;
+
+/**
+ * 一次遅れ制御器 K/(1+Ts) からなるフィードバック制御を表すExpressionModel。
+ */
+public class FirstOrderFeedbackModel extends LinearFeedbackExpressionModel{
+    private double gainK;
+    private double timeConstant;
+
+    /**
+     * コンストラクタ。
+     * @param partSystem 制御対象のシステム
+     * @param sums 制御器のシステム
+     */
+    public FirstOrderFeedbackModel(DoubleLinearSystem partSystem,DoubleLinearSystem sums){
+        super(partSystem, sums);
+    }
+
+    /**
+     * @return null
+     * @see org.obvotec.jpit.model.ExpressionModel#getParameter()
+     */
+    @Override
+    public double[] getParameter() {
+        //not implemented
+        return null;
+    }
+
+    /**
+     * @param p パラメータの入ったdouble[]
+     * @see org.obvotec.jpit.model.ExpressionModel#setParameter(double[])
+     */
+    @Override
+    public void setParameter(double[] p) {
+
+    }
+
+    /**
+     * ゲインを取得する。
+     * @return ゲイン
+     */
+    public double getGainK(){
+        return gainK;
+    }
+
+    /**
+     * 時定数を取得する。
+     * @return 時定数
+     */
+    public double getTimeConstant(){
+        return timeConstant;
+    }
+
+    /**{@inheritDoc} */
+    @Override
+    public void setControllerParameter(DoubleLinearSystem system) {
+      transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
+      double den = ((DoublePolynomial)transferFunction.getDenominator()).getCoefficient(0).doubleValue();
+      DoublePolynomial num = ((DoublePolynomial)transferFunction.getNumerator()).divide(den);
+      DoublePolynomial denn = ((DoublePolynomial)transferFunction.getDenominator()).divide(den);
+
+      gainK = num.getCoefficient(0).doubleValue();
+      timeConstant = denn.getCoefficient(1).doubleValue();
+
+      num.simplify();
+      if(num.getDegree() == 0 && denn.getDegree() == 1){
+        if (timeConstant < 0) throw new IllegalArgumentException("It is not FirstModel(standard)"); //$NON-NLS-1$
+      }else{
+        throw new IllegalArgumentException("It is not FirstModel(standard)"); //$NON-NLS-1$
+      }
+    }
+}

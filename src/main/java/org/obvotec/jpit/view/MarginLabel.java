@@ -1,0 +1,54 @@
+package org.obvotec.jpit.view;
+
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.Shape;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+
+/**
+ * ゲイン余裕と位相余裕を表示するLabel
+ * 
+ *
+ */
+public class MarginLabel extends Shape {
+	private int gainMargin;
+	private int phaseMargin;
+	private double wgc;
+	private double wpc;
+
+	
+	public MarginLabel() {
+		this.setBounds(new Rectangle(0,0,800,400));
+	}
+	
+	@Override
+	public void setBounds(Rectangle rect){
+		super.setBounds(rect);
+	}
+	
+	@Override
+	protected void fillShape(Graphics g) {
+		g.setForegroundColor(ColorConstants.white);
+		g.fillRectangle(50,180,140,220);
+		g.setForegroundColor(ColorConstants.black);
+
+		String test=String.valueOf(wgc).substring(0,3);
+		g.drawString(Messages.getString("MarginLabel.0")+gainMargin, new Point(52,180)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.1")+test, new Point(52,200)); //$NON-NLS-1$
+
+		g.setForegroundColor(ColorConstants.white);
+		g.fillRectangle(57,180,140,220);
+		g.setForegroundColor(ColorConstants.black);
+		test=String.valueOf(wpc).substring(0,3);
+		g.drawString(Messages.getString("MarginLabel.2")+phaseMargin, new Point(59,180)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.3")+test, new Point(59,200)); //$NON-NLS-1$
+
+	}
+
+	
+		@Override
+	protected void outlineShape(Graphics g) {
+	}
+
+}
