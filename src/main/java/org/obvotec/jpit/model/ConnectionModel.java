@@ -36,7 +36,7 @@ public class ConnectionModel extends DisplayModel implements PropertyChangeListe
 	
 	@Override
 	public void propertyChange(PropertyChangeEvent e){
-		if(e.getPropertyName().equals(P_DISPLAY_VISIBLE)){
+		if(e.getPropertyName().equals(P_DISP_VISIBLE)){
 			
 			DisplayModel dModel = (DisplayModel)e.getNewValue();
 			
@@ -48,7 +48,7 @@ public class ConnectionModel extends DisplayModel implements PropertyChangeListe
 				this.setExpressionModel(new LinearExpressionModel(system1.multiply(system2.inverse())));
 			}
 			
-		}else if(e.getPropertyName().equals(P_DISPLAY_EXPRESSION)){
+		}else if(e.getPropertyName().equals(P_DISP_EXPRESSION)){
 			
 			update();
 			

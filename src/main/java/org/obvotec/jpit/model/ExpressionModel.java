@@ -17,7 +17,7 @@ public abstract class ExpressionModel extends AbstractModel {
     public static final String P_BLOCK = "_blockModel"; //$NON-NLS-1$
 
     protected boolean isInverseSystem = false;
-    protected SystemInputOutputKey key;
+    protected SystemInputOutputKey key = new SystemInputOutputKey(0, 0);
     protected boolean isTotal;
 
     /** コンストラクタ */

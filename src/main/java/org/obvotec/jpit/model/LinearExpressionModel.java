@@ -69,7 +69,7 @@ public void setLinearSystem(DoubleLinearSystem system) {
     
     if(system.getStateSize()==0) {// 状態のない系は直達項のみ
       
-      yy[0] = system.getD().getDoubleElement(0,0);
+      yy[0] = system.getD().getDoubleElement(1,1);
       for(int j = 1; j < yY.getColumnSize(); j++) {
         yy[j] = 0d;
       }
