@@ -26,14 +26,17 @@ public class CircleRegionalPoleEditPart extends AbstractEditPart {
 		LineModel lineModel = (LineModel) getModel();
 		InequalityModel region = (InequalityModel) lineModel.getExpressionModel();
 		Circle circle = new Circle();
-		circle.setVisible(lineModel.isVisible());
+		boolean isCircle = region instanceof CircleModel;
+		circle.setVisible(lineModel.isVisible() && isCircle);
 		circle.setColor(lineModel.getColor());
 		circle.setRanges(lineModel.getXRange(), lineModel.getYRange());
 		circle.setGridWidth(lineModel.getGridWidth());
 		circle.setLeft(region.isLessThan());
-		double[] param = region.getParameter();
-		circle.setAlpha(param[0]);
-		circle.setRadius(param[1]);
+		if (isCircle) {
+			double[] param = region.getParameter();
+			circle.setAlpha(param[0]);
+			circle.setRadius(param[1]);
+		}
 		setFigure(circle);
 		return circle;
 	}
@@ -55,7 +58,7 @@ public class CircleRegionalPoleEditPart extends AbstractEditPart {
 		else if (propertyName.equals("_line_grid")) //$NON-NLS-1$
 			circle.setGridWidth((double[]) newValue);
 		else if (propertyName.equals("_visible")) { //$NON-NLS-1$
-			boolean flag = ((Boolean) newValue).booleanValue();
+			boolean flag = ((Boolean) newValue).booleanValue() && ((LineModel) getModel()).getExpressionModel() instanceof CircleModel;
 			circle.setVisible(flag);
 			if (flag)
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel((InequalityModel) ((LineModel) getModel()).getExpressionModel());
@@ -63,6 +66,11 @@ public class CircleRegionalPoleEditPart extends AbstractEditPart {
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(null);
 		} else if (propertyName.equals("_line_model")) { //$NON-NLS-1$
 			InequalityModel expression = (InequalityModel) newValue;
+			circle.setVisible(((LineModel) getModel()).isVisible() && expression instanceof CircleModel);
+			if (!(expression instanceof CircleModel)) {
+				circle.repaint();
+				return;
+			}
 			if (circle.isVisible())
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(expression);
 			circle.setLeft(((CircleModel) expression).isLessThan());

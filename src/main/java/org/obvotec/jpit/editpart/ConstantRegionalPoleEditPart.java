@@ -26,7 +26,7 @@ public class ConstantRegionalPoleEditPart extends AbstractEditPart {
 		LineModel lineModel = (LineModel) getModel();
 		InequalityModel region = (InequalityModel) lineModel.getExpressionModel();
 		HalfPlane halfPlane = new HalfPlane();
-		halfPlane.setVisible(lineModel.isVisible());
+		halfPlane.setVisible(lineModel.isVisible() && region instanceof ConstantModel);
 		halfPlane.setColor(lineModel.getColor());
 		halfPlane.setRanges(lineModel.getXRange(), lineModel.getYRange());
 		halfPlane.setGridWidth(lineModel.getGridWidth());
@@ -54,7 +54,7 @@ public class ConstantRegionalPoleEditPart extends AbstractEditPart {
 		else if (propertyName.equals("_line_grid")) //$NON-NLS-1$
 			halfPlane.setGridWidth((double[]) newValue);
 		else if (propertyName.equals("_visible")) { //$NON-NLS-1$
-			boolean flag = ((Boolean) newValue).booleanValue();
+			boolean flag = ((Boolean) newValue).booleanValue() && ((LineModel) getModel()).getExpressionModel() instanceof ConstantModel;
 			halfPlane.setVisible(flag);
 			if (flag)
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel((InequalityModel) ((LineModel) getModel()).getExpressionModel());
@@ -62,6 +62,11 @@ public class ConstantRegionalPoleEditPart extends AbstractEditPart {
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(null);
 		} else if (propertyName.equals("_line_model")) { //$NON-NLS-1$
 			InequalityModel expression = (InequalityModel) newValue;
+			halfPlane.setVisible(((LineModel) getModel()).isVisible() && expression instanceof ConstantModel);
+			if (!(expression instanceof ConstantModel)) {
+				halfPlane.repaint();
+				return;
+			}
 			if (halfPlane.isVisible())
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(expression);
 			halfPlane.setLeft(((ConstantModel) expression).isLessThan());

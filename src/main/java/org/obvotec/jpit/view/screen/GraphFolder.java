@@ -18,6 +18,7 @@ import org.obvotec.jpit.model.ConstantRegionalPoleModelFactory;
 import org.obvotec.jpit.model.GainModelFactory;
 import org.obvotec.jpit.model.ManagerModel;
 import org.obvotec.jpit.model.PhaseModelFactory;
+import org.obvotec.jpit.model.StepModelFactory;
 import org.obvotec.jpit.util.DefaultColor;
 
 public class GraphFolder {
@@ -32,7 +33,9 @@ public class GraphFolder {
 
     private PoleGraphCanvas poleCanvas;
 
-    private RegionalPoleGraphCanvas regionalPoleCanvas;
+    private RegionalPoleGraphCanvas circleRegionalPoleCanvas;
+
+    private RegionalPoleGraphCanvas constantRegionalPoleCanvas;
 
     private TimeGraphCanvas impulseCanvas;
 
@@ -131,24 +134,24 @@ public class GraphFolder {
 
         Composite composite = new Composite(this.tabFolder, SWT.FLAT);
         composite.setLayout(new FillLayout());
-        this.regionalPoleCanvas = new RegionalPoleGraphCanvas(composite);
-        this.regionalPoleCanvas.setModelFactory(new CircleRegionalPoleModelFactory());
-        this.regionalPoleCanvas.setEditPartFactory(new CircleRegionalPoleEditPartFactory());
-        this.regionalPoleCanvas.createContents();
+        this.circleRegionalPoleCanvas = new RegionalPoleGraphCanvas(composite);
+        this.circleRegionalPoleCanvas.setModelFactory(new CircleRegionalPoleModelFactory());
+        this.circleRegionalPoleCanvas.setEditPartFactory(new CircleRegionalPoleEditPartFactory());
+        this.circleRegionalPoleCanvas.createContents();
         item.setControl(composite);
     }
 
     public void addConstantRegionalPoleGraph() {
         CTabItem item = new CTabItem(this.tabFolder, SWT.FLAT);
-        item.setText(Messages.getString("GraphFolder.5")); //$NON-NLS-1$
+        item.setText(Messages.getString("GraphFolder.7")); //$NON-NLS-1$
 
         Composite composite = new Composite(this.tabFolder, SWT.FLAT);
         composite.setLayout(new FillLayout());
-        this.regionalPoleCanvas = new RegionalPoleGraphCanvas(composite);
+        this.constantRegionalPoleCanvas = new RegionalPoleGraphCanvas(composite);
 
-        this.regionalPoleCanvas.setModelFactory(new ConstantRegionalPoleModelFactory());
-        this.regionalPoleCanvas.setEditPartFactory(new ConstantRegionalPoleEditPartFactory());
-        this.regionalPoleCanvas.createContents();
+        this.constantRegionalPoleCanvas.setModelFactory(new ConstantRegionalPoleModelFactory());
+        this.constantRegionalPoleCanvas.setEditPartFactory(new ConstantRegionalPoleEditPartFactory());
+        this.constantRegionalPoleCanvas.createContents();
         item.setControl(composite);
     }
 
@@ -161,6 +164,7 @@ public class GraphFolder {
         this.stepCanvas = new TimeGraphCanvas(composite);
         this.timeGraphControlCanvas = new TimeGraphControlCanvas(composite, this.stepCanvas);
 
+        this.stepCanvas.setModelFactory(new StepModelFactory());
         this.stepCanvas.setEditPartFactory(new StepEditPartFactory());
         this.stepCanvas.createContents();
         this.timeGraphControlCanvas.createContents();
@@ -172,13 +176,15 @@ public class GraphFolder {
         this.stepCanvas.setManagerModel(model);
         this.gainCanvas.setManagerModel(model);
         this.phaseCanvas.setManagerModel(model);
-        this.regionalPoleCanvas.setManagerModel(model);
+        this.circleRegionalPoleCanvas.setManagerModel(model);
+        this.constantRegionalPoleCanvas.setManagerModel(model);
         this.impulseCanvas.setManagerModel(model);
         this.rampCanvas.setManagerModel(model);
     }
 
     public void setRegionalModel(ManagerModel model) {
-        this.regionalPoleCanvas.setRegionalModel(model);
+        this.circleRegionalPoleCanvas.setRegionalModel(model);
+        this.constantRegionalPoleCanvas.setRegionalModel(model);
     }
 
     public void createBrokenLine() {
@@ -195,7 +201,8 @@ public class GraphFolder {
         this.stepCanvas.setViewFolder(folder);
         this.gainCanvas.setViewFolder(folder);
         this.phaseCanvas.setViewFolder(folder);
-        this.regionalPoleCanvas.setViewFolder(folder);
+        this.circleRegionalPoleCanvas.setViewFolder(folder);
+        this.constantRegionalPoleCanvas.setViewFolder(folder);
     }
 
 }

@@ -112,7 +112,7 @@ public class PhaseGraphControlCanvas {
     GridLayout yLayout = new GridLayout(); 
     yLayout.numColumns = 5;        
     yGroup.setLayout(yLayout); 
-    yGroup.setText(Messages.getString("PhaseGraphControlCanvas.4")); //$NON-NLS-1$
+    yGroup.setText(getYRangeText());
 	
 	// 最小
 	Text yMinText = new Text(yGroup, SWT.BORDER | SWT.RIGHT);
@@ -136,7 +136,7 @@ public class PhaseGraphControlCanvas {
 
     // yLabel
     Label yLabel = new Label(yGroup, SWT.CENTER);
-    yLabel.setText(" \u2266 \u2220G ( j\u03c9 ) \u2266 "); //$NON-NLS-1$
+    yLabel.setText(getYLabelText());
     
 	// 最大
 	Text yMaxText = new Text(yGroup, SWT.BORDER | SWT.RIGHT);
@@ -175,7 +175,7 @@ public class PhaseGraphControlCanvas {
 		// yGridLabel
 		Group yGridGroup = new Group(axisComposite, SWT.NONE);
 		yGridGroup.setLayout(new GridLayout());
-		yGridGroup.setText(Messages.getString("PhaseGraphControlCanvas.7")); //$NON-NLS-1$
+		yGridGroup.setText(getYGridText());
 		
 		// 目盛り
 		Text yGridText = new Text(yGridGroup, SWT.BORDER | SWT.RIGHT);
@@ -190,7 +190,7 @@ public class PhaseGraphControlCanvas {
 					double xGrid = PhaseGraphControlCanvas.this.graphCanvas
 							.getAxisXGridWidth();
 
-					if (0 <= value) {
+					if (isYGridWidth(value)) {
 						PhaseGraphControlCanvas.this.graphCanvas.setAxisGridWidth(
 								xGrid, value);
 						PhaseGraphControlCanvas.this.graphCanvas.setGridWidth(xGrid,
@@ -200,4 +200,27 @@ public class PhaseGraphControlCanvas {
 			}
 		});
 	}
+
+  /** @return 縦軸の範囲のグループ名 */
+  protected String getYRangeText() {
+    return Messages.getString("PhaseGraphControlCanvas.4"); //$NON-NLS-1$
+  }
+
+  /** @return 縦軸の範囲のラベル */
+  protected String getYLabelText() {
+    return " \u2266 \u2220G ( j\u03c9 ) \u2266 "; //$NON-NLS-1$
+  }
+
+  /** @return 縦軸の目盛りのグループ名 */
+  protected String getYGridText() {
+    return Messages.getString("PhaseGraphControlCanvas.7"); //$NON-NLS-1$
+  }
+
+  /**
+   * @param value 入力された縦軸の目盛り間隔
+   * @return 目盛り間隔として受け付ける場合true
+   */
+  protected boolean isYGridWidth(double value) {
+    return 0 <= value;
+  }
 }

@@ -201,6 +201,9 @@ public class TimeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 
 	@Override
 	public void createApproximateGraph(final PolylineObject figure) {
+		if (this.modelFactory == null) {
+			return;
+		}
 		final DisplayModel dispModel = this.modelMap.get(figure);
 		final ExpressionModel expModel = dispModel.getExpressionModel();
 		final FeaturePointModel fpModel = this.modelFactory.createFeaturePointModel(expModel);
