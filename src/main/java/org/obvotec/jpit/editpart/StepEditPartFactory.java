@@ -2,6 +2,7 @@ package org.obvotec.jpit.editpart;
 
 import org.obvotec.jpit.model.AxisModel;
 import org.obvotec.jpit.model.LineModel;
+import org.obvotec.jpit.model.TimeBrokenLineModel;
 
 /**
  * ステップ入力用のEditPart供給クラス
@@ -18,6 +19,8 @@ public class StepEditPartFactory implements EditPartFactory {
 
     if (model instanceof AxisModel) {
       part = new AxisEditPart();
+    } else if (model instanceof TimeBrokenLineModel) {
+      part = new TimeBrokenLineEditPart();
     } else if (model instanceof LineModel) {
       part = new StepLineEditPart();
     } else {
