@@ -32,6 +32,7 @@ import org.obvotec.jpit.model.PIDModel;
 import org.obvotec.jpit.model.PIModel;
 import org.obvotec.jpit.model.PhaseLagModel;
 import org.obvotec.jpit.model.PhaseLeadModel;
+import org.obvotec.jpit.model.PhaseLeadSquareModel;
 import org.obvotec.jpit.model.ProportionModel;
 import org.obvotec.jpit.model.SecondOrderModel;
 
@@ -1605,6 +1606,10 @@ public class InputPart implements PropertyChangeListener {
 			this.timeConstanti = 10.0;
 			this.textTiPID.setText(Double.toString(this.timeConstanti));
 			this.textTiPID.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
+		} else if (index == 10) {// 位相進み2乗
+			this.gainK = 1.0;
+			this.alpha = 0.1;
+			this.timeConstant = 1.0;
 		}
 
 		setParam();
@@ -1725,6 +1730,9 @@ public class InputPart implements PropertyChangeListener {
 			double param[] = { this.gainK, this.timeConstanti };
 			expModel = new PIModel(param);
 
+		} else if (index == 10) { // 位相進み2乗
+			double param[] = { this.gainK, this.alpha, this.timeConstant };
+			expModel = new PhaseLeadSquareModel(param);
 		}
 
 		expModel.addPropertyChangeListener(this);
