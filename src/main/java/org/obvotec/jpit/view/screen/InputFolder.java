@@ -83,7 +83,7 @@ public class InputFolder {
     }
 
     public void addPart(DisplayModel displayModel) {
-    	ScrolledComposite composite = (ScrolledComposite)this.tabFolder.getChildren()[0];
+    	ScrolledComposite composite = (ScrolledComposite)this.tabFolder.getItem(0).getControl();
         Composite child = (Composite)composite.getChildren()[0];
         InputPart part = new InputPart(child, displayModel);
         displayModel.getExpressionModel().addPropertyChangeListener(part);

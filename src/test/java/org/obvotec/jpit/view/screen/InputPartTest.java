@@ -20,7 +20,6 @@ import org.obvotec.jpit.model.DisplayModel;
 import org.obvotec.jpit.model.ExpressionModel;
 import org.obvotec.jpit.model.FirstOrderModel;
 import org.obvotec.jpit.model.IntegratorModel;
-import org.obvotec.jpit.model.LineModel;
 import org.obvotec.jpit.model.PDModel;
 import org.obvotec.jpit.model.PIDModel;
 import org.obvotec.jpit.model.PIModel;
@@ -31,9 +30,6 @@ import org.obvotec.jpit.model.ProportionModel;
 import org.obvotec.jpit.model.SecondOrderModel;
 
 class InputPartTest extends MainWindowFixture {
-
-	static final String[] GRAPHS = { "stepCanvas", "gainCanvas", "phaseCanvas", "circleRegionalPoleCanvas",
-			"constantRegionalPoleCanvas", "impulseCanvas", "rampCanvas" };
 
 	InputPart part() {
 		List<?> parts = field(field(window, "inputFolder"), "partList");
@@ -59,17 +55,6 @@ class InputPartTest extends MainWindowFixture {
 			}
 		}
 		return null;
-	}
-
-	void assertDrawnEverywhere(DisplayModel display) {
-		for (String name : GRAPHS) {
-			AbstractGraphCanvas graph = canvas(name);
-			boolean drawn = false;
-			for (LineModel line : graph.lines) {
-				drawn |= line.getExpressionModel() == display.getExpressionModel() && line.isVisible();
-			}
-			assertTrue(drawn, name);
-		}
 	}
 
 	@Test

@@ -65,6 +65,20 @@ abstract class MainWindowFixture {
 		throw new IllegalArgumentException(name);
 	}
 
+	static final String[] GRAPHS = { "stepCanvas", "gainCanvas", "phaseCanvas", "circleRegionalPoleCanvas",
+			"constantRegionalPoleCanvas", "impulseCanvas", "rampCanvas" };
+
+	/** Every graph has a visible line of the display's expression. */
+	void assertDrawnEverywhere(org.obvotec.jpit.model.DisplayModel display) {
+		for (String name : GRAPHS) {
+			boolean drawn = false;
+			for (org.obvotec.jpit.model.LineModel line : ((AbstractGraphCanvas) canvas(name)).lines) {
+				drawn |= line.getExpressionModel() == display.getExpressionModel() && line.isVisible();
+			}
+			org.junit.jupiter.api.Assertions.assertTrue(drawn, name);
+		}
+	}
+
 	GraphFolder graphs() {
 		return field(window, "graphFolder");
 	}
@@ -137,9 +151,15 @@ abstract class MainWindowFixture {
 
 	/** Paints the canvas so that its figures compute their points. */
 	void paint(AbstractGraphCanvas graph) {
-		graph.canvas.redraw();
-		graph.canvas.update();
 		pump();
+		org.eclipse.draw2d.geometry.Rectangle area = graph.panel.getBounds();
+		org.eclipse.swt.graphics.Image image = new org.eclipse.swt.graphics.Image(display, area.width, area.height);
+		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC(image);
+		org.eclipse.draw2d.SWTGraphics graphics = new org.eclipse.draw2d.SWTGraphics(gc);
+		graph.panel.paint(graphics);
+		graphics.dispose();
+		gc.dispose();
+		image.dispose();
 	}
 
 	/** The texts of a composite and its children, depth first. */

@@ -1,0 +1,73 @@
+package org.obvotec.jpit.view.screen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+
+class GraphControlTest extends MainWindowFixture {
+
+	List<Text> controls(String graph) {
+		return texts(((AbstractGraphCanvas) canvas(graph)).canvas.getParent());
+	}
+
+	@Test
+	void timeControlsSetTheirOwnGraphAndIgnoreAnInvertedRangeOrAZeroGrid() {
+		AbstractGraphCanvas step = canvas("stepCanvas");
+		AbstractGraphCanvas impulse = canvas("impulseCanvas");
+		List<Text> t = controls("stepCanvas"); // t: min, max; y: min, max; grids x, y
+
+		type(t.get(1), "20");
+		assertEquals(20, step.getAxisXMax());
+		assertEquals(20, step.lines.get(0).getXMax());
+		assertEquals(10, impulse.getAxisXMax());
+		assertEquals(10, impulse.lines.get(0).getXMax());
+
+		type(t.get(3), "2");
+		assertEquals(2, step.getAxisYMax());
+		assertEquals(2, step.lines.get(0).getYMax());
+
+		type(t.get(0), "30");
+		type(t.get(2), "5");
+		type(t.get(4), "0");
+		type(t.get(5), "-1");
+		assertEquals(0, step.getAxisXMin());
+		assertEquals(0, step.getAxisYMin());
+		assertEquals(2, step.getAxisXGridWidth());
+		assertEquals(0.3, step.getAxisYGridWidth());
+
+		type(t.get(5), "0.5");
+		assertEquals(0.5, step.getAxisYGridWidth());
+		assertEquals(0.5, step.lines.get(0).getGridWidth()[1]);
+	}
+
+	@Test
+	void bodeControlsSetDecadesGainAndPhase() {
+		AbstractGraphCanvas gain = canvas("gainCanvas");
+		AbstractGraphCanvas phase = canvas("phaseCanvas");
+		List<Text> g = controls("gainCanvas"); // ω: min, max; gain: min, max; grids ω, gain
+		List<Text> p = controls("phaseCanvas");
+
+		type(g.get(0), "-1");
+		type(g.get(3), "20");
+		assertEquals(-1, gain.getAxisXMin());
+		assertEquals(-1, gain.lines.get(0).getXMin());
+		assertEquals(20, gain.lines.get(0).getYMax());
+		assertEquals(-2, phase.getAxisXMin());
+
+		type(g.get(5), "0");
+		assertEquals(20, gain.getAxisYGridWidth());
+		type(g.get(5), "10");
+		assertEquals(10, gain.getAxisYGridWidth());
+
+		type(p.get(2), "-180");
+		type(p.get(2), "100");
+		assertEquals(-180, phase.getAxisYMin());
+		assertEquals(-180, phase.lines.get(0).getYMin());
+		type(p.get(5), "30");
+		assertEquals(30, phase.getAxisYGridWidth());
+	}
+
+}
