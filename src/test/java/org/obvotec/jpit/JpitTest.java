@@ -1,6 +1,6 @@
 package org.obvotec.jpit;
 
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.time.Duration;
@@ -12,8 +12,9 @@ class JpitTest {
 
 	@Test
 	void cuiReturnsWithoutAWindow() {
+		int shells = Display.getCurrent() == null ? 0 : Display.getCurrent().getShells().length;
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> Jpit.main(new String[] { "cui" }));
-		assertNull(Display.getCurrent());
+		assertEquals(shells, Display.getCurrent() == null ? 0 : Display.getCurrent().getShells().length);
 	}
 
 }

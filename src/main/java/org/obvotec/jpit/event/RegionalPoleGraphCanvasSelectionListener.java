@@ -42,7 +42,7 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 			menu.add(solveFAction);
 			menu.add(deleteClosedLoopSystemAction);
 			
-			if(!solveFAction.isChecked()) deleteClosedLoopSystemAction.setChecked(true);
+			deleteClosedLoopSystemAction.setChecked(!solveFAction.isChecked());
 			
 			deleteClosedLoopSystemAction.setClosedLoopModel(solveFAction.getClosedLoopModel());
 			canvas.setMenu(menu);

@@ -34,4 +34,15 @@ class StartTest extends MainWindowFixture {
 		}
 	}
 
+	@Test
+	void fileExitClosesTheWindowAndTheProgramEnds() {
+		close();
+		display.timerExec(300, () -> {
+			window = (MainWindow) display.getShells()[0].getData();
+			choose(action("Exit"));
+		});
+		org.obvotec.jpit.Jpit.main(new String[0]);
+		assertEquals(true, display.isDisposed());
+	}
+
 }

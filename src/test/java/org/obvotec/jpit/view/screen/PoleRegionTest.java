@@ -1,0 +1,156 @@
+package org.obvotec.jpit.view.screen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Polyline;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.obvotec.jpit.model.CircleModel;
+import org.obvotec.jpit.model.ConstantModel;
+import org.obvotec.jpit.model.DisplayModel;
+import org.obvotec.jpit.model.ManagerModel;
+import org.obvotec.jpit.view.ApproximateGraph;
+import org.obvotec.nfc.matrix.DoubleComplexMatrix;
+
+class PoleRegionTest extends MainWindowFixture {
+
+	RegionalPoleInputPart part;
+	DisplayModel region;
+	RegionalPoleGraphCanvas circle;
+	RegionalPoleGraphCanvas constant;
+
+	@BeforeEach
+	void regionPart() {
+		List<?> parts = field(field(window, "inputFolder"), "partList");
+		part = (RegionalPoleInputPart) parts.get(1);
+		region = ((ManagerModel) field(field(window, "inputFolder"), "regionalModel")).getChildren().get(0);
+		circle = canvas("circleRegionalPoleCanvas");
+		constant = canvas("constantRegionalPoleCanvas");
+		((org.eclipse.swt.custom.CTabFolder) field(graphs(), "tabFolder")).setSelection(3);
+		pump();
+	}
+
+	void showCircle(String alpha) {
+		select(part.styleCombo, 1);
+		type(field(part, "textAlpha"), alpha);
+		check(part.visibleCircleButton, true);
+	}
+
+	/** Right-clicks the circle graph and chooses the item of its context menu. */
+	void rightClickAndChoose(int item) {
+		mouse(circle.canvas, SWT.MouseDown, 5, 5, 3);
+		mouse(circle.canvas, SWT.MouseUp, 5, 5, 3);
+		Menu menu = circle.canvas.getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		MenuItem menuItem = menu.getItem(item);
+		menuItem.setSelection(!menuItem.getSelection());
+		menuItem.notifyListeners(SWT.Selection, new Event());
+		pump();
+	}
+
+	/** Closes the warning dialog that the next action opens, and keeps its text. */
+	final StringBuilder warning = new StringBuilder();
+
+	void closeWarningWhenOpen() {
+		display.timerExec(50, () -> {
+			for (Shell shell : display.getShells()) {
+				if ("Warning".equals(shell.getText())) {
+					for (org.eclipse.swt.widgets.Control c : shell.getChildren()) {
+						if (c instanceof org.eclipse.swt.widgets.Label) {
+							warning.append(((org.eclipse.swt.widgets.Label) c).getText());
+						}
+					}
+					shell.close();
+					return;
+				}
+			}
+			closeWarningWhenOpen();
+		});
+	}
+
+	@Test
+	void regionTypeParametersAndDragAreDrawnOnTheirOwnTab() {
+		assertInstanceOf(ConstantModel.class, region.getExpressionModel());
+		showCircle("3.0");
+		assertInstanceOf(CircleModel.class, region.getExpressionModel());
+		assertEquals(3.0, region.getExpressionModel().getParameter()[0]);
+		IFigure circleFigure = circle.figureMap.get(region);
+		assertTrue(circleFigure.isVisible());
+		assertFalse(constant.figureMap.get(region).isVisible());
+		// 伝達関数の極も描かれる
+		assertTrue(circle.panel.getChildren().contains(circle.figureMap.get(manager().getChildren().get(0))));
+
+		paint(circle);
+		Polyline curve = (Polyline) circleFigure;
+		Point p = curve.getPoints().getPoint(0);
+		mouse(circle.canvas, SWT.MouseDoubleClick, p.x, p.y, 1);
+		assertEquals(1, circle.approximateGraphList.size());
+		IFigure approximation = circle.approximateGraphList.get(0);
+		paint(circle);
+		Point c = ((ApproximateGraph) approximation).getOvals().get(0).getCenter();
+		mouse(circle.canvas, SWT.MouseDown, c.x, c.y, 1);
+		mouse(circle.canvas, SWT.MouseMove, c.x + 30, c.y, 0);
+		mouse(circle.canvas, SWT.MouseUp, c.x + 30, c.y, 1);
+		assertNotEquals(3.0, region.getExpressionModel().getParameter()[0]);
+		assertEquals(String.valueOf(region.getExpressionModel().getParameter()[0]), ((org.eclipse.swt.widgets.Text) field(part, "textAlpha")).getText());
+
+		select(part.styleCombo, 0);
+		check(part.visibleConstantButton, true);
+		assertTrue(constant.figureMap.get(region).isVisible());
+		assertFalse(circleFigure.isVisible());
+	}
+
+	@Test
+	void feedbackGainPlacesTheClosedLoopPolesInTheCircleAndIsDeleted() {
+		showCircle("3.0");
+		closeWarningWhenOpen();
+		rightClickAndChoose(0);
+		assertTrue(warning.toString().contains("The open-loop system is not set."), warning.toString());
+		assertEquals(1, manager().getChildren().size());
+
+		manager().getChildren().get(0).setVisible(true);
+		choose(action("Serial connection"));
+		rightClickAndChoose(0);
+		assertTrue(messages().contains("Feedback gain F ="));
+		assertTrue(messages().contains("Closed-loop transfer function: "));
+		DisplayModel closedLoop = manager().getChildren().get(2);
+		assertSame(ColorConstants.red, closedLoop.getColor());
+		assertTrue(circle.panel.getChildren().contains(circle.figureMap.get(closedLoop)));
+		DoubleComplexMatrix poles = closedLoop.getExpressionModel().getLinearSystem().getA().eigenValue();
+		for (int i = 1; i <= poles.getRowSize(); i++) {
+			double re = poles.getRealPart().getDoubleElement(i, 1);
+			double im = poles.getImaginaryPart().getDoubleElement(i, 1);
+			assertTrue(Math.hypot(re + 3.0, im) < 1.0, re + " " + im);
+		}
+
+		rightClickAndChoose(1);
+		assertEquals(2, manager().getChildren().size());
+		assertFalse(circle.panel.getChildren().contains(circle.figureMap.get(closedLoop)));
+	}
+
+	@Test
+	void feedbackGainWithoutARegionWarnsAndAddsNothing() {
+		manager().getChildren().get(0).setVisible(true);
+		choose(action("Serial connection"));
+		closeWarningWhenOpen();
+		rightClickAndChoose(0);
+		assertTrue(warning.toString().contains("No pole region is selected."), warning.toString());
+		assertEquals(2, manager().getChildren().size());
+	}
+
+}
