@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.obvotec.jpit.view.screen.ViewFolder;
-import org.obvotec.tool.control.DoubleLinearSystem;
 
 /**
  * 複数のモデルを結合して参照し、その状態を変化させるModelです。
@@ -36,19 +35,7 @@ public class ConnectionModel extends DisplayModel implements PropertyChangeListe
 	
 	@Override
 	public void propertyChange(PropertyChangeEvent e){
-		if(e.getPropertyName().equals(P_DISP_VISIBLE)){
-			
-			DisplayModel dModel = (DisplayModel)e.getNewValue();
-			
-			DoubleLinearSystem system1 = super.getExpressionModel().getLinearSystem();
-			DoubleLinearSystem system2 = dModel.getExpressionModel().getLinearSystem();
-			if(dModel.isVisible()){//値が追加された場合
-				this.setExpressionModel(new LinearExpressionModel(system1.multiply(system2)));
-			}else{//値が削除された場合
-				this.setExpressionModel(new LinearExpressionModel(system1.multiply(system2.inverse())));
-			}
-			
-		}else if(e.getPropertyName().equals(P_DISP_EXPRESSION)){
+		if(e.getPropertyName().equals(P_DISP_VISIBLE) || e.getPropertyName().equals(P_DISP_EXPRESSION)){
 			
 			update();
 			

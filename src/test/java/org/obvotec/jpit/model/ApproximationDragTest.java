@@ -1,0 +1,83 @@
+package org.obvotec.jpit.model;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+class ApproximationDragTest {
+
+	/** Joins the models as the graph canvases do. */
+	private static ApproximateGraphModel join(ModelFactory factory, ExpressionModel model, DisplayModel display, double[] x, double[] y) {
+		FeaturePointModel fp = factory.createFeaturePointModel(model);
+		ApproximateGraphModel graph = factory.createApproximateGraphModel(model);
+		fp.setModel(model);
+		graph.setFeaturePointModel(fp);
+		((LineModel) graph).setRanges(x, y);
+		graph.setFeaturePoints();
+		display.addLineModel((LineModel) graph);
+		return graph;
+	}
+
+	/** The mouse release of TransformListener. */
+	private static void release(ApproximateGraphModel graph, DisplayModel display) {
+		graph.update();
+		display.setExpressionModel(graph.getFeaturePointModel().getModel());
+	}
+
+	@Test
+	void firstOrderGainDragMovesTheCornerToTAndTheLevelToK() {
+		FirstOrderModel model = new FirstOrderModel(new double[] {1, 1});
+		DisplayModel display = new DisplayModel(model, null, true);
+		ApproximateGraphModel line = join(new GainModelFactory(), model, display, new double[] {-2, 2}, new double[] {-40, 40});
+		line.translate(new double[] {1, 0}, 1); // corner 1 -> 2 rad/s
+		release(line, display);
+		assertArrayEquals(new double[] {1, 0.5}, model.getParameter(), 1e-9);
+		line.translate(new double[] {0, 20}, 0); // whole line up 20 dB
+		release(line, display);
+		assertArrayEquals(new double[] {10, 0.5}, model.getParameter(), 1e-9);
+	}
+
+	@Test
+	void firstOrderStepDragMovesTHorizontallyAndKVertically() {
+		FirstOrderModel model = new FirstOrderModel(new double[] {2, 1});
+		DisplayModel display = new DisplayModel(model, null, true);
+		ApproximateGraphModel line = join(new StepModelFactory(), model, display, new double[] {0, 10}, new double[] {0, 3});
+		line.translate(new double[] {0.5, 5}, 1); // (T, K): horizontal only
+		line.translate(new double[] {5, 1}, 2); // (xMax, K): vertical only
+		release(line, display);
+		assertArrayEquals(new double[] {3, 1.5}, model.getParameter(), 1e-9);
+		assertArrayEquals(new double[] {10, 3}, line.getFeaturePoints().get(2), 1e-9);
+	}
+
+	@Test
+	void factoriesRefuseModelsWithoutAnApproximation() {
+		SecondOrderModel second = new SecondOrderModel(new double[] {1, 0.5, 1});
+		assertNull(new StepModelFactory().createFeaturePointModel(second));
+		assertNull(new StepModelFactory().createApproximateGraphModel(second));
+		IntegratorModel integrator = new IntegratorModel();
+		for (ModelFactory factory : new ModelFactory[] {new GainModelFactory(), new PhaseModelFactory()}) {
+			assertThrows(IllegalArgumentException.class, () -> factory.createFeaturePointModel(integrator));
+			assertThrows(IllegalArgumentException.class, () -> factory.createApproximateGraphModel(integrator));
+		}
+	}
+
+	@Test
+	void regionDragsChangeTheRegion() {
+		CircleModel circle = new CircleModel(new double[] {1, 2}, true);
+		DisplayModel display = new DisplayModel(circle, null, true);
+		ApproximateGraphModel graph = join(new CircleRegionalPoleModelFactory(), circle, display, new double[] {-5, 5}, new double[] {-5, 5});
+		graph.translate(new double[] {0.5, 0}, 0); // centre -1 -> -0.5
+		graph.translate(new double[] {-1, 0}, 4); // left point out: radius 2 -> 3
+		release(graph, display);
+		assertArrayEquals(new double[] {0.5, 3}, circle.getParameter(), 1e-9);
+
+		ConstantModel constant = new ConstantModel(-1, true);
+		display = new DisplayModel(constant, null, true);
+		graph = join(new ConstantRegionalPoleModelFactory(), constant, display, new double[] {-5, 5}, new double[] {-5, 5});
+		graph.translate(new double[] {0.5, 3}, 1);
+		release(graph, display);
+		assertArrayEquals(new double[] {-0.5}, constant.getParameter(), 1e-9);
+	}
+}
