@@ -183,7 +183,8 @@ public abstract class AbstractGraphCanvas implements GraphCanvas, PropertyChange
 
 	@Override
 	public void setMenu(MenuManager menuManager) {
-		this.canvas.setMenu(menuManager.createContextMenu(this.canvas));
+		// 右ボタンを押したときに作られるので，その場で開きます．
+		menuManager.createContextMenu(this.canvas).setVisible(true);
 	}
 
 }

@@ -53,11 +53,14 @@ class PoleRegionTest extends MainWindowFixture {
 
 	/** Right-clicks the circle graph and chooses the item of its context menu. */
 	void rightClickAndChoose(int item) {
+		Menu[] shown = new Menu[1];
+		org.eclipse.swt.widgets.Listener filter = e -> shown[0] = e.widget instanceof Menu ? (Menu) e.widget : shown[0];
+		display.addFilter(SWT.Show, filter);
 		mouse(circle.canvas, SWT.MouseDown, 5, 5, 3);
 		mouse(circle.canvas, SWT.MouseUp, 5, 5, 3);
-		Menu menu = circle.canvas.getMenu();
-		menu.notifyListeners(SWT.Show, new Event());
-		MenuItem menuItem = menu.getItem(item);
+		display.removeFilter(SWT.Show, filter);
+		MenuItem menuItem = shown[0].getItem(item);
+		shown[0].setVisible(false);
 		menuItem.setSelection(!menuItem.getSelection());
 		menuItem.notifyListeners(SWT.Selection, new Event());
 		pump();
