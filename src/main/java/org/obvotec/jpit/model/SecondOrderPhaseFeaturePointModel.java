@@ -5,6 +5,7 @@ public class SecondOrderPhaseFeaturePointModel extends FeaturePointModel{
 	public void setFeaturePoints(){
 		
 		double[] pt;
+		featurePoints.clear();
 		final double[] param = getModel().getParameter();
 
 		final double zeta = param[1];

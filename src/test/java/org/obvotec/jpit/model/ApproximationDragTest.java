@@ -52,6 +52,19 @@ class ApproximationDragTest {
 	}
 
 	@Test
+	void secondOrderPhasePointsFollowTypedParameters() {
+		SecondOrderModel model = new SecondOrderModel(new double[] {1, 0.1, 1});
+		DisplayModel display = new DisplayModel(model, null, true);
+		ApproximateGraphModel line = join(new PhaseModelFactory(), model, display, new double[] {-2, 2}, new double[] {-270, 90});
+		model.setPropertyValue(new double[] {1, 0.5, 2}); // typed in the input part
+		FeaturePointModel fp = line.getFeaturePointModel(); // as FrequencyBrokenLineEditPart does on "_line_model"
+		fp.setModel(model);
+		line.setFeaturePointModel(fp);
+		release(line, display);
+		assertArrayEquals(new double[] {1, 0.5, 2}, model.getParameter(), 1e-9);
+	}
+
+	@Test
 	void factoriesRefuseModelsWithoutAnApproximation() {
 		SecondOrderModel second = new SecondOrderModel(new double[] {1, 0.5, 1});
 		assertNull(new StepModelFactory().createFeaturePointModel(second));

@@ -14,8 +14,10 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.obvotec.jpit.editpart.AbstractEditPart;
 import org.obvotec.jpit.editpart.EditPartFactory;
 import org.obvotec.jpit.event.GraphCanvasSelectionListener;
+import org.obvotec.jpit.model.AbstractModel;
 import org.obvotec.jpit.model.AxisModel;
 import org.obvotec.jpit.model.ConstraintTotalModel;
 import org.obvotec.jpit.model.DisplayModel;
@@ -41,6 +43,7 @@ public abstract class AbstractGraphCanvas implements GraphCanvas, PropertyChange
 	protected Map<IFigure, DisplayModel> modelMap = new HashMap<IFigure, DisplayModel>();
 	protected List<LineModel> lines = new ArrayList<LineModel>();
 	protected List<IFigure> approximateGraphList = new ArrayList<IFigure>();
+	private Map<IFigure, AbstractEditPart> approximateParts = new HashMap<IFigure, AbstractEditPart>();
 	protected GraphCanvasSelectionListener selectionListener;
 	protected ManagerModel managerModel;
 	protected ViewFolder viewFolder;
@@ -113,6 +116,46 @@ public abstract class AbstractGraphCanvas implements GraphCanvas, PropertyChange
 	protected void setAxisToLine(LineModel lineModel, AxisModel axis) {
 		lineModel.setRanges(axis.getXRange(), axis.getYRange());
 		lineModel.setGridWidth(axis.getGridWidth());
+	}
+
+	/**
+	 * 表示モデルの近似グラフをPanelに加えます．<br>
+	 * 表示モデルの伝達関数の種類が変わると，その近似グラフは取り除かれます．
+	 * 
+	 * @param line 近似グラフ
+	 * @param editPart 近似グラフのEditPart
+	 * @param displayModel 近似した表示モデル
+	 */
+	protected void addApproximateGraph(final IFigure line, AbstractEditPart editPart, final DisplayModel displayModel) {
+		final Class<?> type = displayModel.getExpressionModel().getClass();
+		displayModel.addPropertyChangeListener(new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent e) {
+				if (!AbstractGraphCanvas.this.approximateParts.containsKey(line)) {
+					displayModel.removePropertyChangeListener(this);
+				} else if (e.getPropertyName().equals(displayModel.P_DISP_EXPRESSION)
+						&& displayModel.getExpressionModel().getClass() != type) {
+					removeApproximateGraph(line);
+					displayModel.removePropertyChangeListener(this);
+				}
+			}
+		});
+		this.approximateParts.put(line, editPart);
+		this.approximateGraphList.add(line);
+		this.panel.add(line);
+	}
+
+	/**
+	 * 近似グラフをPanelから取り除き，そのモデルの変更を受け取らないようにします．
+	 * 
+	 * @param line 近似グラフ
+	 */
+	protected void removeApproximateGraph(IFigure line) {
+		AbstractEditPart editPart = this.approximateParts.remove(line);
+		((AbstractModel) editPart.getModel()).removePropertyChangeListener(editPart);
+		this.lines.remove(editPart.getModel());
+		this.approximateGraphList.remove(line);
+		this.panel.remove(line);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package org.obvotec.jpit.view.screen;
 
 import java.beans.PropertyChangeEvent;
+import java.util.ArrayList;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Panel;
@@ -165,17 +166,14 @@ public class BodeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 
 		this.lines.add(blModel);
 		dispModel.addLineModel(blModel);
-		this.approximateGraphList.add(line);
-		this.panel.add(line);
+		addApproximateGraph(line, editPart, dispModel);
 	}
 
 	@Override
 	public void deleteApproximateGraph() {
-		for (IFigure line : this.approximateGraphList) {
-			this.panel.remove(line);
+		for (IFigure line : new ArrayList<IFigure>(this.approximateGraphList)) {
+			removeApproximateGraph(line);
 		}
-		this.approximateGraphList.clear();
-		this.lines.removeIf(line -> line instanceof FrequencyBrokenLineModel);
 	}
 
 }

@@ -232,8 +232,7 @@ public class TimeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 
 		this.lines.add(blModel);
 		dispModel.addLineModel(blModel);
-		this.approximateGraphList.add(line);
-		this.panel.add(line);
+		addApproximateGraph(line, editPart, dispModel);
 
 	}
 
@@ -249,7 +248,7 @@ public class TimeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 			this.figureMap.remove(dispModel);
 			this.modelMap.remove(figure);
 			it.remove();
-			this.panel.remove(figure);
+			removeApproximateGraph(figure);
 
 		}
 	}

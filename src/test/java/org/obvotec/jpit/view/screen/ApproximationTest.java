@@ -75,6 +75,13 @@ class ApproximationTest extends MainWindowFixture {
 		doubleClickOnCurve(gain);
 		assertEquals(1, gain.approximateGraphList.size());
 		assertEquals(0, phase.approximateGraphList.size());
+
+		// another element type drops the approximation instead of handing it the new model
+		InputPart part = (InputPart) ((java.util.List<?>) field(field(window, "inputFolder"), "partList")).get(0);
+		select(part.styleCombo, 1);
+		assertEquals(0, gain.approximateGraphList.size());
+		assertEquals(org.obvotec.jpit.model.SecondOrderModel.class, first.getExpressionModel().getClass());
+		assertTrue(gain.lines.stream().noneMatch(l -> l instanceof org.obvotec.jpit.model.FrequencyBrokenLineModel));
 	}
 
 	@Test
