@@ -69,21 +69,17 @@ public class BodeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
 		if (e.getPropertyName().equals("_add_child")) { //$NON-NLS-1$
-			addLine((DisplayModel) e.getNewValue());
+			addFigure((DisplayModel) e.getNewValue());
 		} else if (e.getPropertyName().equals("_remove_child")) { //$NON-NLS-1$
 			removeLine((DisplayModel) e.getNewValue());
 		}
 	}
 
-	@Override
-	protected void addFigure(DisplayModel displayModel) {
-		addLine(displayModel);
-	}
-
 	/**
 	 * 線を加えます．結合モデルの線は近似の対象にしません．
 	 */
-	private void addLine(DisplayModel displayModel) {
+	@Override
+	protected void addFigure(DisplayModel displayModel) {
 		FrequencyLineModel lineModel = new FrequencyLineModel();
 		setDisplayToLine(lineModel, displayModel);
 		setAxisToLine(lineModel, this.axisModel);
