@@ -82,10 +82,10 @@ public class LineModel extends AbstractModel {
   }
 
   public void setXRange(double xMin, double xMax) {
-    firePropertyChange(P_X, new double[] { this.xMin, this.xMax },
-        new double[] { xMin, xMax });
+    final double[] old = new double[] { this.xMin, this.xMax };
     this.xMin = xMin;
     this.xMax = xMax;
+    firePropertyChange(P_X, old, new double[] { xMin, xMax });
   }
   
   public void setGridWidth(double[] grid){
@@ -112,8 +112,9 @@ public class LineModel extends AbstractModel {
   }
 
   public void setExpressionModel(ExpressionModel model) {
-    firePropertyChange(P_MODEL, this.model, model);
+    final ExpressionModel old = this.model;
     this.model = model;
+    firePropertyChange(P_MODEL, old, model);
   }
 
   /**

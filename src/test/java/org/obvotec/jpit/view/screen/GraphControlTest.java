@@ -44,6 +44,19 @@ class GraphControlTest extends MainWindowFixture {
 	}
 
 	@Test
+	void stepGraphDrawsTheCurrentSystemOverTheCurrentRange() {
+		InputPart part = (InputPart) ((List<?>) field(field(window, "inputFolder"), "partList")).get(0);
+		check(part.visibleFirstButton, true);
+		org.eclipse.draw2d.IFigure line = ((AbstractGraphCanvas) canvas("stepCanvas")).figureMap.get(manager().getChildren().get(0));
+		type(field(part, "textKFirst"), "10");
+		double[] y = field(line, "yData");
+		assertEquals(10, y[y.length - 1], 1e-3);
+		type(controls("stepCanvas").get(1), "30");
+		double[] t = field(line, "xData");
+		assertEquals(30, t[t.length - 1], 1e-9);
+	}
+
+	@Test
 	void bodeControlsSetDecadesGainAndPhase() {
 		AbstractGraphCanvas gain = canvas("gainCanvas");
 		AbstractGraphCanvas phase = canvas("phaseCanvas");
