@@ -46,6 +46,9 @@ public class ConnectParallelAction extends Action {
 
 				List<DisplayModel> baseList = new ArrayList<DisplayModel>();
 				for (DisplayModel dispModel : managerModel.getChildren()) {
+					if (dispModel.getExpressionModel().getClass() == LinearExpressionModel.class) {
+						continue; // 結合や閉ループ系は入力した伝達関数ではない
+					}
 					baseList.add(dispModel);
 					if (dispModel.isVisible()) {
 						total = total.add(dispModel.getExpressionModel().getLinearSystem());
@@ -81,6 +84,14 @@ public class ConnectParallelAction extends Action {
 	 */
 	public void setManagerModel(ManagerModel model) {
 		this.managerModel = model;
+		// 結合が取り除かれたら（Delete connection でも）監視をやめ，チェックを外す
+		model.addPropertyChangeListener(e -> {
+			if (e.getNewValue() == connectionModel && e.getPropertyName().equals(ManagerModel.P_REMOVE_CHILD)) {
+				connectionModel.removeListener();
+				connectionModel = null;
+				setChecked(false);
+			}
+		});
 	}
 
 	/**

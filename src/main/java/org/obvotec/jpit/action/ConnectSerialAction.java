@@ -45,6 +45,9 @@ public class ConnectSerialAction extends Action {
 
 				List<DisplayModel> baseList = new ArrayList<DisplayModel>();
 				for (DisplayModel dispModel : managerModel.getChildren()) {
+					if (dispModel.getExpressionModel().getClass() == LinearExpressionModel.class) {
+						continue; // 結合や閉ループ系は入力した伝達関数ではない
+					}
 					baseList.add(dispModel);
 					if (dispModel.isVisible()) {
 						total = total.multiply(dispModel.getExpressionModel().getLinearSystem());
@@ -80,6 +83,14 @@ public class ConnectSerialAction extends Action {
 	 */
 	public void setManagerModel(ManagerModel model) {
 		this.managerModel = model;
+		// 結合が取り除かれたら（Delete connection でも）監視をやめ，チェックを外す
+		model.addPropertyChangeListener(e -> {
+			if (e.getNewValue() == connectionModel && e.getPropertyName().equals(ManagerModel.P_REMOVE_CHILD)) {
+				connectionModel.removeListener();
+				connectionModel = null;
+				setChecked(false);
+			}
+		});
 	}
 
 	/**

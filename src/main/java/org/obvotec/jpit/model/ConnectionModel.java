@@ -58,6 +58,15 @@ public class ConnectionModel extends DisplayModel implements PropertyChangeListe
 		}
 	}
 	
+	/**
+	 * 結合したModel達の監視をやめます。
+	 */
+	public void removeListener(){
+		for(DisplayModel dModel : baseList){
+			dModel.removePropertyChangeListener(this);
+		}
+	}
+	
 	protected void setBaseList(List<DisplayModel> list){
 		this.baseList = list;
 	}

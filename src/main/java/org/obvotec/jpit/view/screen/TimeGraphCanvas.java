@@ -131,14 +131,18 @@ public class TimeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 	}
 
 	private void addStepLine(ConnectionModel displayModel) {
-		DoubleLinearSystem system = displayModel.getExpressionModel().getLinearSystem();
-		DoubleLinearSystem unitSystem = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(1.0));
-		DoubleLinearSystem stepSystem = system.multiply(system.add(unitSystem).inverse());
+		final DoubleLinearSystem unitSystem = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(1.0));
 
-		LineModel lineModel = new LineModel();
+		// 結合が更新されても G/(1+G) を描く
+		LineModel lineModel = new LineModel() {
+			@Override
+			public void setExpressionModel(ExpressionModel model) {
+				DoubleLinearSystem system = model.getLinearSystem();
+				super.setExpressionModel(new LinearExpressionModel(system.multiply(system.add(unitSystem).inverse())));
+			}
+		};
 		this.setDisplayToLine(lineModel, displayModel);
 		this.setAxisToLine(lineModel, this.axisModel);
-		lineModel.setExpressionModel(new LinearExpressionModel(stepSystem));
 
 		AbstractEditPart editPart = this.editPartFactory.createEditPart(lineModel);
 		lineModel.addPropertyChangeListener(editPart);

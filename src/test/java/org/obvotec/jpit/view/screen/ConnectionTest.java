@@ -128,4 +128,41 @@ class ConnectionTest extends MainWindowFixture {
 		assertEquals(2, manager().getChildren().size());
 	}
 
+	static double dc(DisplayModel d) {
+		DoubleRationalPolynomial g = d.getExpressionModel().getLinearSystem().getTransferFunctionMatrix().getElement(1);
+		return g.getNumerator().getCoefficient(0).doubleValue() / g.getDenominator().getCoefficient(0).doubleValue();
+	}
+
+	double stepEnd(DisplayModel d) {
+		double[] y = field(((AbstractGraphCanvas) canvas("stepCanvas")).figureMap.get(d), "yData");
+		return y[y.length - 1];
+	}
+
+	@Test
+	void connectionIsMadeAgainAfterDeleteFromTheInputSystemsOnlyAndARemovedOneStopsFollowing() {
+		first.setExpressionModel(new FirstOrderModel(new double[] { 2, 0.5 }));
+		second.setExpressionModel(new FirstOrderModel(new double[] { 1, 2 }));
+		IAction serial = action("Serial connection");
+		choose(serial);
+		choose(action("Delete connection"));
+		choose(serial);
+		assertTrue(serial.isChecked());
+		ConnectionModel made = connection();
+		assertEquals(2 / 3.0, stepEnd(made), 1e-3); // G/(1+G)
+
+		choose(action("Parallel connection"));
+		DisplayModel parallel = manager().getChildren().get(3);
+		assertEquals(3, dc(parallel), 1e-9); // G1 + G2, without the serial connection
+
+		second.setExpressionModel(new FirstOrderModel(new double[] { 2, 2 }));
+		pump();
+		assertEquals(4 / 5.0, stepEnd(made), 1e-3);
+		choose(serial);
+		int updates = messages().split("Serial connection updated").length;
+		second.setExpressionModel(new FirstOrderModel(new double[] { 3, 2 }));
+		pump();
+		assertEquals(updates, messages().split("Serial connection updated").length);
+		assertEquals(5, dc(parallel), 1e-9);
+	}
+
 }
