@@ -74,6 +74,9 @@ public class InputPart implements PropertyChangeListener {
 	// PID制御用
 	private Text textKPID, textTiPID, textTdPID, textNPID;
 
+	// PD・PI制御用
+	private Text textKPD, textTdPD, textNPD, textKPI, textTiPI;
+
 	Button modeFirstButton, modeSecondButton, modeIntegratorButton;
 
 	private Button modePhaseLagButton, modePhaseLeadButton, modeProportionButton,
@@ -255,17 +258,17 @@ public class InputPart implements PropertyChangeListener {
 		Label label = new Label(composite1, SWT.NONE);
 		label.setText("Kp"); //$NON-NLS-1$
 
-		this.textKPID = new Text(composite1, SWT.BORDER);
+		this.textKPD = new Text(composite1, SWT.BORDER);
 		this.gainK = 1.0;
-		this.textKPID.setText(Double.toString(this.gainK));
-		this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+		this.textKPD.setText(Double.toString(this.gainK));
+		this.textKPD.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 		gridData.horizontalAlignment = SWT.CENTER;
 		gridData.verticalAlignment = SWT.CENTER;
 		gridData.widthHint = 30;
-		this.textKPID.setLayoutData(gridData);
+		this.textKPD.setLayoutData(gridData);
 
-		this.textKPID.addKeyListener(new KeyAdapter() {
+		this.textKPD.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
@@ -280,17 +283,17 @@ public class InputPart implements PropertyChangeListener {
 		label = new Label(composite1, SWT.NONE);
 		label.setText("Td"); //$NON-NLS-1$
 
-		this.textTdPID = new Text(composite1, SWT.BORDER);
+		this.textTdPD = new Text(composite1, SWT.BORDER);
 		this.timeConstantd = 0.1;
-		this.textTdPID.setText(Double.toString(this.timeConstantd));
-		this.textTdPID.setToolTipText("Ti = " + this.timeConstantd); //$NON-NLS-1$
+		this.textTdPD.setText(Double.toString(this.timeConstantd));
+		this.textTdPD.setToolTipText("Ti = " + this.timeConstantd); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 		gridData.horizontalAlignment = SWT.CENTER;
 		gridData.verticalAlignment = SWT.CENTER;
 		gridData.widthHint = 30;
-		this.textTdPID.setLayoutData(gridData);
+		this.textTdPD.setLayoutData(gridData);
 
-		this.textTdPID.addKeyListener(new KeyAdapter() {
+		this.textTdPD.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
@@ -306,17 +309,17 @@ public class InputPart implements PropertyChangeListener {
 		label = new Label(composite1, SWT.NONE);
 		label.setText("N"); //$NON-NLS-1$
 
-		this.textNPID = new Text(composite1, SWT.BORDER);
+		this.textNPD = new Text(composite1, SWT.BORDER);
 		this.timeConstanti = 30.0;
-		this.textNPID.setText(Double.toString(this.n));
-		this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
+		this.textNPD.setText(Double.toString(this.n));
+		this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 		gridData.horizontalAlignment = SWT.CENTER;
 		gridData.verticalAlignment = SWT.CENTER;
 		gridData.widthHint = 30;
-		this.textNPID.setLayoutData(gridData);
+		this.textNPD.setLayoutData(gridData);
 
-		this.textNPID.addKeyListener(new KeyAdapter() {
+		this.textNPD.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
@@ -389,17 +392,17 @@ public class InputPart implements PropertyChangeListener {
 		Label label = new Label(composite1, SWT.NONE);
 		label.setText("Kp"); //$NON-NLS-1$
 
-		this.textKPID = new Text(composite1, SWT.BORDER);
+		this.textKPI = new Text(composite1, SWT.BORDER);
 		this.gainK = 1.0;
-		this.textKPID.setText(Double.toString(this.gainK));
-		this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+		this.textKPI.setText(Double.toString(this.gainK));
+		this.textKPI.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 		gridData.horizontalAlignment = SWT.CENTER;
 		gridData.verticalAlignment = SWT.CENTER;
 		gridData.widthHint = 30;
-		this.textKPID.setLayoutData(gridData);
+		this.textKPI.setLayoutData(gridData);
 
-		this.textKPID.addKeyListener(new KeyAdapter() {
+		this.textKPI.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
@@ -414,17 +417,17 @@ public class InputPart implements PropertyChangeListener {
 		label = new Label(composite1, SWT.NONE);
 		label.setText("Ti"); //$NON-NLS-1$
 
-		this.textTiPID = new Text(composite1, SWT.BORDER);
+		this.textTiPI = new Text(composite1, SWT.BORDER);
 		this.timeConstanti = 5.0;
-		this.textTiPID.setText(Double.toString(this.timeConstanti));
-		this.textTiPID.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
+		this.textTiPI.setText(Double.toString(this.timeConstanti));
+		this.textTiPI.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 		gridData.horizontalAlignment = SWT.CENTER;
 		gridData.verticalAlignment = SWT.CENTER;
 		gridData.widthHint = 30;
-		this.textTiPID.setLayoutData(gridData);
+		this.textTiPI.setLayoutData(gridData);
 
-		this.textTiPID.addKeyListener(new KeyAdapter() {
+		this.textTiPI.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
@@ -1589,23 +1592,23 @@ public class InputPart implements PropertyChangeListener {
 
 		} else if (index == 8) {// PD
 			this.gainK = 1.0;
-			this.textKPID.setText(Double.toString(this.gainK));
-			this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+			this.textKPD.setText(Double.toString(this.gainK));
+			this.textKPD.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 			this.timeConstantd = 0.1;
-			this.textTdPID.setText(Double.toString(this.timeConstantd));
-			this.textTdPID.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
+			this.textTdPD.setText(Double.toString(this.timeConstantd));
+			this.textTdPD.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
 			this.n = 10.0;
-			this.textNPID.setText(Double.toString(this.n));
+			this.textNPD.setText(Double.toString(this.n));
 
-			this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
+			this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 
 		} else if (index == 9) {// PI
 			this.gainK = 1.0;
-			this.textKPID.setText(Double.toString(this.gainK));
-			this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+			this.textKPI.setText(Double.toString(this.gainK));
+			this.textKPI.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 			this.timeConstanti = 10.0;
-			this.textTiPID.setText(Double.toString(this.timeConstanti));
-			this.textTiPID.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
+			this.textTiPI.setText(Double.toString(this.timeConstanti));
+			this.textTiPI.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
 		} else if (index == 10) {// 位相進み2乗
 			this.gainK = 1.0;
 			this.alpha = 0.1;
@@ -1716,16 +1719,16 @@ public class InputPart implements PropertyChangeListener {
 					this.n };
 			expModel = new PIDModel(param);
 		} else if (index == 8) { // PD
-			this.textKPID.setToolTipText("K = " + " " + this.gainK); //$NON-NLS-1$ //$NON-NLS-2$
-			this.textTdPID.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
-			this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
+			this.textKPD.setToolTipText("K = " + " " + this.gainK); //$NON-NLS-1$ //$NON-NLS-2$
+			this.textTdPD.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
+			this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 
 			double param[] = { this.gainK, this.timeConstantd, this.n };
 
 			expModel = new PDModel(param);
 		} else if (index == 9) { // PI
-			this.textKPID.setToolTipText("K = " + " " + this.gainK); //$NON-NLS-1$ //$NON-NLS-2$
-			this.textTiPID.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
+			this.textKPI.setToolTipText("K = " + " " + this.gainK); //$NON-NLS-1$ //$NON-NLS-2$
+			this.textTiPI.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
 
 			double param[] = { this.gainK, this.timeConstanti };
 			expModel = new PIModel(param);
@@ -1834,25 +1837,25 @@ public class InputPart implements PropertyChangeListener {
 
 		} else if (index == 8) { // PD
 			this.gainK = param[0];
-			this.textKPID.setText(Double.toString(this.gainK));
-			this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+			this.textKPD.setText(Double.toString(this.gainK));
+			this.textKPD.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 
 			this.timeConstantd = param[1];
-			this.textTdPID.setText(Double.toString(this.timeConstantd));
-			this.textTdPID.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
+			this.textTdPD.setText(Double.toString(this.timeConstantd));
+			this.textTdPD.setToolTipText("Td = " + this.timeConstantd); //$NON-NLS-1$
 
 			this.n = param[2];
-			this.textNPID.setText(Double.toString(this.n));
-			this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
+			this.textNPD.setText(Double.toString(this.n));
+			this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 
 		} else if (index == 9) { // PI
 			this.gainK = param[0];
-			this.textKPID.setText(Double.toString(this.gainK));
-			this.textKPID.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
+			this.textKPI.setText(Double.toString(this.gainK));
+			this.textKPI.setToolTipText("K = " + this.gainK); //$NON-NLS-1$
 
 			this.timeConstanti = param[1];
-			this.textTiPID.setText(Double.toString(this.timeConstanti));
-			this.textTiPID.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
+			this.textTiPI.setText(Double.toString(this.timeConstanti));
+			this.textTiPI.setToolTipText("Ti = " + this.timeConstanti); //$NON-NLS-1$
 		}
 	}
 

@@ -97,4 +97,15 @@ class InputPartTest extends MainWindowFixture {
 		assertDrawnEverywhere(display);
 	}
 
+	@Test
+	void pidPanelShowsItsOwnDefaultsAndDraggedValues() {
+		InputPart part = part();
+		select(part.styleCombo, 7);
+		List<Text> texts = texts(shown(part));
+		assertEquals(List.of("1.0", "10.0", "0.1", "10.0"), texts.stream().map(Text::getText).toList());
+		// 折れ線の特徴点を動かしたときと同じくモデルにパラメータを通知する
+		manager().getChildren().get(0).getExpressionModel().setPropertyValue(new double[] { 2.0, 20.0, 0.2, 5.0 });
+		assertEquals(List.of("2.0", "20.0", "0.2", "5.0"), texts.stream().map(Text::getText).toList());
+	}
+
 }
