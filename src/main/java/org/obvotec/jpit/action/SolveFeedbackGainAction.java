@@ -54,6 +54,8 @@ public class SolveFeedbackGainAction extends Action {
 
 	@Override
 	public void run() {
+		// チェック済みの項目を選んでも解き直す.
+		setChecked(true);
 		if (isChecked()) {
 			String message = new String();
 
@@ -123,6 +125,9 @@ public class SolveFeedbackGainAction extends Action {
 
 			viewFolder.showMessage(Messages.getString("SolveFeedbackGainAction.8") + newExpression); //$NON-NLS-1$
 
+			if (managerModel.getChildren().contains(closedLoopModel)) {
+				managerModel.removeChild(closedLoopModel);
+			}
 			closedLoopModel = new DisplayModel(new LinearExpressionModel(DoubleLinearSystemFactory.createLinearSystem(newExpression)), ColorConstants.red, true);
 			managerModel.addChild(closedLoopModel);
 

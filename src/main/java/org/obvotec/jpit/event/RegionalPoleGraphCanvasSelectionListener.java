@@ -21,6 +21,7 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 	
 	private SolveFeedbackGainAction solveFAction = new SolveFeedbackGainAction();
 	private DeleteClosedLoopSystemAction deleteClosedLoopSystemAction = new DeleteClosedLoopSystemAction();
+	private ManagerModel managerModel;
 	
 	/**
 	 * リスナを登録するコンストラクタです。
@@ -42,6 +43,7 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 			menu.add(solveFAction);
 			menu.add(deleteClosedLoopSystemAction);
 			
+			solveFAction.setChecked(managerModel != null && managerModel.getChildren().contains(solveFAction.getClosedLoopModel()));
 			deleteClosedLoopSystemAction.setChecked(!solveFAction.isChecked());
 			
 			deleteClosedLoopSystemAction.setClosedLoopModel(solveFAction.getClosedLoopModel());
@@ -54,6 +56,7 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 	}
 	
 	public void setManagerModel(ManagerModel model){
+		managerModel = model;
 		solveFAction.setManagerModel(model);
 		deleteClosedLoopSystemAction.setManagerModel(model);
 	}

@@ -147,6 +147,21 @@ class PoleRegionTest extends MainWindowFixture {
 	}
 
 	@Test
+	void solveAndDeleteClosedLoopEachWorkWithOneClickInAnyOrder() {
+		showCircle("3.0");
+		manager().getChildren().get(0).setVisible(true);
+		choose(action("Serial connection"));
+		// 解く, 消す, 解く, 解き直す, 消す: 閉ループ系は伝達関数と直列結合の後に高々一つ
+		int[] items = { 0, 1, 0, 0, 1 };
+		int[] closedLoops = { 1, 0, 1, 1, 0 };
+		for (int i = 0; i < items.length; i++) {
+			rightClickAndChoose(items[i]);
+			assertEquals(2 + closedLoops[i], manager().getChildren().size(), "after click " + i);
+		}
+		assertEquals(3, messages().split("Closed-loop transfer function").length - 1);
+	}
+
+	@Test
 	void feedbackGainWithoutARegionWarnsAndAddsNothing() {
 		manager().getChildren().get(0).setVisible(true);
 		choose(action("Serial connection"));
