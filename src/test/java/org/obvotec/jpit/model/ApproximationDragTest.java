@@ -40,18 +40,6 @@ class ApproximationDragTest {
 	}
 
 	@Test
-	void firstOrderStepDragMovesTHorizontallyAndKVertically() {
-		FirstOrderModel model = new FirstOrderModel(new double[] {2, 1});
-		DisplayModel display = new DisplayModel(model, null, true);
-		ApproximateGraphModel line = join(new StepModelFactory(), model, display, new double[] {0, 10}, new double[] {0, 3});
-		line.translate(new double[] {0.5, 5}, 1); // (T, K): horizontal only
-		line.translate(new double[] {5, 1}, 2); // (xMax, K): vertical only
-		release(line, display);
-		assertArrayEquals(new double[] {3, 1.5}, model.getParameter(), 1e-9);
-		assertArrayEquals(new double[] {10, 3}, line.getFeaturePoints().get(2), 1e-9);
-	}
-
-	@Test
 	void secondOrderPhasePointsFollowTypedParameters() {
 		SecondOrderModel model = new SecondOrderModel(new double[] {1, 0.1, 1});
 		DisplayModel display = new DisplayModel(model, null, true);

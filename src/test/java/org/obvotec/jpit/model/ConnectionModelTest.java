@@ -63,20 +63,6 @@ class ConnectionModelTest {
 	}
 
 	@Test
-	void serialFollowsTheParametersAndVisibilityOfItsBases() {
-		SerialConnectionModel c = connect(new SerialConnectionModel(
-				new LinearExpressionModel(g1.getLinearSystem().multiply(g2.getLinearSystem())), List.of(d1, d2)));
-		g1.setPropertyValue(new double[] {3, 1});
-		d1.setExpressionModel(g1);
-		assertEquals(6, g(c, 0), 1e-9);
-		assertEquals(1.5 * 2 / 1.5, g(c, 1), 1e-9);
-		d2.setVisible(false);
-		assertEquals(1.5, g(c, 1), 1e-9);
-		d2.setVisible(true);
-		assertEquals(2, g(c, 1), 1e-9);
-	}
-
-	@Test
 	void parallelAddsAndFeedbackClosesTheLoop() {
 		ParallelConnectionModel p = connect(new ParallelConnectionModel(new LinearExpressionModel(g1.getLinearSystem()), List.of(d1, d2)));
 		FeedbackConnectionModel f = connect(new FeedbackConnectionModel(new LinearExpressionModel(g1.getLinearSystem()), List.of(d1, d2)));

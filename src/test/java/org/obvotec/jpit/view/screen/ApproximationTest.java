@@ -10,7 +10,6 @@ import org.eclipse.draw2d.Polyline;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CTabFolder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.obvotec.jpit.model.DisplayModel;
@@ -24,11 +23,6 @@ class ApproximationTest extends MainWindowFixture {
 	void showFirstSystem() {
 		first = manager().getChildren().get(0);
 		first.setVisible(true);
-		pump();
-	}
-
-	void show(int tab) {
-		((CTabFolder) field(graphs(), "tabFolder")).setSelection(tab);
 		pump();
 	}
 
@@ -92,14 +86,16 @@ class ApproximationTest extends MainWindowFixture {
 		assertEquals(1, step.approximateGraphList.size());
 		IFigure approximation = step.approximateGraphList.get(0);
 
-		drag(step, approximation, 1, 50, 0);
+		drag(step, approximation, 1, 50, -40); // (T, K) moves horizontally only
 		double[] p = first.getExpressionModel().getParameter(); // {K, T}
 		assertTrue(p[1] > 1.5, "T = " + p[1]);
 		assertEquals(1.0, p[0], 1e-9);
 
-		drag(step, approximation, 2, 0, -40);
+		double t = p[1];
+		drag(step, approximation, 2, 50, -40); // (t max, K) moves vertically only
 		p = first.getExpressionModel().getParameter();
 		assertTrue(p[0] > 1.2, "K = " + p[0]);
+		assertEquals(t, p[1], 1e-9);
 	}
 
 	@Test
@@ -108,6 +104,7 @@ class ApproximationTest extends MainWindowFixture {
 			show(tab);
 			AbstractGraphCanvas graph = canvas(tab == 5 ? "impulseCanvas" : "rampCanvas");
 			doubleClickOnCurve(graph);
+			assertTrue((Boolean) field(graph.figureMap.get(first), "isSelected"), "the click hits the curve");
 			assertEquals(0, graph.approximateGraphList.size());
 		}
 	}

@@ -56,10 +56,26 @@ class GraphControlTest extends MainWindowFixture {
 		assertEquals(30, t[t.length - 1], 1e-9);
 	}
 
+	/** What the graph draws for the first system at ω = 1. */
+	double drawnAtOne(AbstractGraphCanvas graph) {
+		paint(graph);
+		org.eclipse.draw2d.IFigure line = graph.figureMap.get(manager().getChildren().get(0));
+		double[] w = field(line, "xData"), y = field(line, "yData");
+		int i = 0;
+		while (w[i] < 1 - 1e-9) {
+			i++;
+		}
+		return y[i];
+	}
+
 	@Test
 	void bodeControlsSetDecadesGainAndPhase() {
 		AbstractGraphCanvas gain = canvas("gainCanvas");
 		AbstractGraphCanvas phase = canvas("phaseCanvas");
+		manager().getChildren().get(0).setVisible(true);
+		assertEquals(-3.01, drawnAtOne(gain), 0.01); // 1/(1+s)
+		show(2);
+		assertEquals(-45, drawnAtOne(phase), 1e-6);
 		List<Text> g = controls("gainCanvas"); // ω: min, max; gain: min, max; grids ω, gain
 		List<Text> p = controls("phaseCanvas");
 

@@ -79,6 +79,11 @@ abstract class MainWindowFixture {
 		}
 	}
 
+	void show(int tab) {
+		((org.eclipse.swt.custom.CTabFolder) field(graphs(), "tabFolder")).setSelection(tab);
+		pump();
+	}
+
 	GraphFolder graphs() {
 		return field(window, "graphFolder");
 	}

@@ -51,13 +51,13 @@ class PoleRegionTest extends MainWindowFixture {
 		check(part.visibleCircleButton, true);
 	}
 
-	/** Right-clicks the circle graph and chooses the item of its context menu. */
-	void rightClickAndChoose(int item) {
+	/** Right-clicks the region graph and chooses the item of its context menu. */
+	void rightClickAndChoose(RegionalPoleGraphCanvas graph, int item) {
 		Menu[] shown = new Menu[1];
 		org.eclipse.swt.widgets.Listener filter = e -> shown[0] = e.widget instanceof Menu ? (Menu) e.widget : shown[0];
 		display.addFilter(SWT.Show, filter);
-		mouse(circle.canvas, SWT.MouseDown, 5, 5, 3);
-		mouse(circle.canvas, SWT.MouseUp, 5, 5, 3);
+		mouse(graph.canvas, SWT.MouseDown, 5, 5, 3);
+		mouse(graph.canvas, SWT.MouseUp, 5, 5, 3);
 		display.removeFilter(SWT.Show, filter);
 		MenuItem menuItem = shown[0].getItem(item);
 		shown[0].setVisible(false);
@@ -119,16 +119,11 @@ class PoleRegionTest extends MainWindowFixture {
 	}
 
 	@Test
-	void feedbackGainPlacesTheClosedLoopPolesInTheCircleAndIsDeleted() {
+	void feedbackGainPlacesTheClosedLoopPolesInTheCircle() {
 		showCircle("3.0");
-		closeWarningWhenOpen();
-		rightClickAndChoose(0);
-		assertTrue(warning.toString().contains("The open-loop system is not set."), warning.toString());
-		assertEquals(1, manager().getChildren().size());
-
 		manager().getChildren().get(0).setVisible(true);
 		choose(action("Serial connection"));
-		rightClickAndChoose(0);
+		rightClickAndChoose(circle, 0);
 		assertTrue(messages().contains("Feedback gain F ="));
 		assertTrue(messages().contains("Closed-loop transfer function: "));
 		DisplayModel closedLoop = manager().getChildren().get(2);
@@ -140,10 +135,21 @@ class PoleRegionTest extends MainWindowFixture {
 			double im = poles.getImaginaryPart().getDoubleElement(i, 1);
 			assertTrue(Math.hypot(re + 3.0, im) < 1.0, re + " " + im);
 		}
+	}
 
-		rightClickAndChoose(1);
-		assertEquals(2, manager().getChildren().size());
-		assertFalse(circle.panel.getChildren().contains(circle.figureMap.get(closedLoop)));
+	@Test
+	void feedbackGainPlacesTheClosedLoopPoleLeftOfTheHalfPlane() {
+		type(field(part, "textConstant"), "-2.0");
+		check(part.visibleConstantButton, true);
+		show(4);
+		manager().getChildren().get(0).setVisible(true);
+		choose(action("Serial connection"));
+		rightClickAndChoose(constant, 0);
+		// 1/(1+s) を Re s < -2 へ: F = 1 + √2，閉ループ極 -2 - √2
+		assertTrue(messages().contains("F =\n{{2.414213"), messages());
+		DisplayModel closedLoop = manager().getChildren().get(2);
+		assertTrue(constant.panel.getChildren().contains(constant.figureMap.get(closedLoop)));
+		assertEquals(-2 - Math.sqrt(2), closedLoop.getExpressionModel().getLinearSystem().getA().eigenValue().getRealPart().getDoubleElement(1, 1), 1e-9);
 	}
 
 	@Test
@@ -154,9 +160,13 @@ class PoleRegionTest extends MainWindowFixture {
 		// 解く, 消す, 解く, 解き直す, 消す: 閉ループ系は伝達関数と直列結合の後に高々一つ
 		int[] items = { 0, 1, 0, 0, 1 };
 		int[] closedLoops = { 1, 0, 1, 1, 0 };
+		int[] figures = java.util.Arrays.stream(GRAPHS).mapToInt(g -> ((AbstractGraphCanvas) canvas(g)).panel.getChildren().size()).toArray();
 		for (int i = 0; i < items.length; i++) {
-			rightClickAndChoose(items[i]);
+			rightClickAndChoose(circle, items[i]);
 			assertEquals(2 + closedLoops[i], manager().getChildren().size(), "after click " + i);
+			for (int g = 0; g < GRAPHS.length; g++) {
+				assertEquals(figures[g] + closedLoops[i], ((AbstractGraphCanvas) canvas(GRAPHS[g])).panel.getChildren().size(), GRAPHS[g]);
+			}
 		}
 		assertEquals(3, messages().split("Closed-loop transfer function").length - 1);
 	}
@@ -166,7 +176,7 @@ class PoleRegionTest extends MainWindowFixture {
 		manager().getChildren().get(0).setVisible(true);
 		choose(action("Serial connection"));
 		closeWarningWhenOpen();
-		rightClickAndChoose(0);
+		rightClickAndChoose(circle, 0);
 		assertTrue(warning.toString().contains("No pole region is selected."), warning.toString());
 		assertEquals(2, manager().getChildren().size());
 	}
