@@ -13,6 +13,8 @@ import org.obvotec.jpit.view.screen.ViewFolder;
 import org.obvotec.nfc.matrix.DoubleComplexMatrix;
 import org.obvotec.nfc.scalar.DoublePolynomial;
 import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
+import org.obvotec.tool.control.DoubleLinearSystem;
+import org.obvotec.tool.control.DoubleLinearSystemFactory;
 
 class ConnectionModelTest {
 
@@ -95,5 +97,29 @@ class ConnectionModelTest {
 		d2.setVisible(false);
 		assertEquals(3, g(p, 0), 1e-9);
 		assertEquals(0.75, g(f, 0), 1e-9);
+	}
+
+	@Test
+	void connectionsAndTheirStepLinesCancelRepeatedCommonRoots() {
+		g1.setPropertyValue(new double[] {2, 0.5});
+		DisplayModel d3 = new DisplayModel(new FirstOrderModel(new double[] {2, 0.5}), null, true);
+		DisplayModel pid = new DisplayModel(new PIDModel(new double[] {2, 1, 0.2, 5}), null, true);
+		DisplayModel second = new DisplayModel(new SecondOrderModel(new double[] {1, 0.5, 2}), null, true);
+		// 4/(s+2) three times in a loop: 64(s+2)^3/((s+2)^3(s^3+6s^2+12s+72)) until (s+2)^3 cancels
+		ConnectionModel[] connections = {
+				connect(new FeedbackConnectionModel(new LinearExpressionModel(g1.getLinearSystem()), List.of(d1, d2, d3))),
+				connect(new SerialConnectionModel(new LinearExpressionModel(g1.getLinearSystem()), List.of(pid, second, d2)))};
+		d2.setExpressionModel(g2);
+		assertEquals(64 / 72.0, g(connections[0], 0), 1e-9);
+		// the step line of TimeGraphCanvas is G/(1+G): 64/(s^3+6s^2+12s+136), and DC gain 1 for the serial one (integrator)
+		double[][] expected = {{3, 64 / 136.0}, {5, 1}};
+		DoubleLinearSystem unit = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(1.0));
+		for (int i = 0; i < 2; i++) {
+			DoubleLinearSystem system = connections[i].getExpressionModel().getLinearSystem();
+			assertEquals(expected[i][0], system.getStateSize());
+			DoubleLinearSystem step = system.multiply(system.add(unit).inverse());
+			assertEquals(expected[i][0], step.getStateSize());
+			assertEquals(expected[i][1], g(new DisplayModel(new LinearExpressionModel(step)), 0), 1e-9);
+		}
 	}
 }
