@@ -23,7 +23,11 @@ import org.junit.jupiter.api.Test;
 import org.obvotec.jpit.model.CircleModel;
 import org.obvotec.jpit.model.ConstantModel;
 import org.obvotec.jpit.model.DisplayModel;
+import org.obvotec.jpit.model.FirstOrderModel;
+import org.obvotec.jpit.model.LinearExpressionModel;
 import org.obvotec.jpit.model.ManagerModel;
+import org.obvotec.jpit.model.PIDModel;
+import org.obvotec.jpit.model.SecondOrderModel;
 import org.obvotec.jpit.view.ApproximateGraph;
 import org.obvotec.nfc.matrix.DoubleComplexMatrix;
 
@@ -150,6 +154,16 @@ class PoleRegionTest extends MainWindowFixture {
 		DisplayModel closedLoop = manager().getChildren().get(2);
 		assertTrue(constant.panel.getChildren().contains(constant.figureMap.get(closedLoop)));
 		assertEquals(-2 - Math.sqrt(2), closedLoop.getExpressionModel().getLinearSystem().getA().eigenValue().getRealPart().getDoubleElement(1, 1), 1e-9);
+
+		// a fifth-order open loop: PID, second and first order
+		manager().getChildren().get(0).setExpressionModel(new LinearExpressionModel(new PIDModel(new double[] { 1, 10, 0.1, 10 })
+				.getLinearSystem().multiply(new SecondOrderModel(new double[] { 1, 0.5, 2 }).getLinearSystem()).multiply(new FirstOrderModel(new double[] { 2, 0.5 }).getLinearSystem())));
+		rightClickAndChoose(constant, 0);
+		DoubleComplexMatrix poles = manager().getChildren().get(2).getExpressionModel().getLinearSystem().getA().eigenValue();
+		assertEquals(5, poles.getRowSize());
+		for (int i = 1; i <= 5; i++) {
+			assertTrue(poles.getRealPart().getDoubleElement(i, 1) < -2, messages());
+		}
 	}
 
 	@Test
