@@ -1,6 +1,7 @@
 /* Replacement for the maker's org.obvotec.tool.control toolbox, written from jpit's calls only. */
 package org.obvotec.tool.control;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.hipparchus.linear.EigenDecompositionNonSymmetric;
@@ -32,10 +33,10 @@ public class Lqr {
 		h.setSubMatrix(am.transpose().scalarMultiply(-1).getData(), n, n);
 		// for a complex pair the real matrix V holds the real and imaginary parts, which span the same subspace
 		EigenDecompositionNonSymmetric e = new EigenDecompositionNonSymmetric(h);
-		RealMatrix x = MatrixUtils.createRealMatrix(2 * n, n);
+		RealMatrix v = e.getV(), x = MatrixUtils.createRealMatrix(2 * n, n);
 		for (int j = 0, k = 0; j < 2 * n; j++) {
 			if (e.getEigenvalue(j).getReal() < 0) {
-				x.setColumnVector(k++, e.getV().getColumnVector(j));
+				x.setColumnVector(k++, v.getColumnVector(j));
 			}
 		}
 		RealMatrix p = new LUDecomposition(x.getSubMatrix(0, n - 1, 0, n - 1).transpose()).getSolver()
@@ -55,9 +56,9 @@ public class Lqr {
 					}
 				}
 			}
-			double[] v = new LUDecomposition(kron).getSolver().solve(MatrixUtils.createRealVector(rhs)).toArray();
+			double[] vec = new LUDecomposition(kron).getSolver().solve(MatrixUtils.createRealVector(rhs)).toArray();
 			for (int i = 0; i < n; i++) {
-				p.setRow(i, java.util.Arrays.copyOfRange(v, i * n, i * n + n));
+				p.setRow(i, Arrays.copyOfRange(vec, i * n, i * n + n));
 			}
 		}
 		p = p.add(p.transpose()).scalarMultiply(0.5);

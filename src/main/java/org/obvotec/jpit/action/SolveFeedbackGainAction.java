@@ -52,6 +52,15 @@ public class SolveFeedbackGainAction extends Action {
 		return closedLoopModel;
 	}
 
+	/**
+	 * 最後に解いた閉ループ系が表示されているかを返します．
+	 * 
+	 * @return 表示されていれば true
+	 */
+	public boolean isClosedLoopShown() {
+		return managerModel != null && managerModel.getChildren().contains(closedLoopModel);
+	}
+
 	@Override
 	public void run() {
 		// チェック済みの項目を選んでも解き直す.
@@ -125,7 +134,7 @@ public class SolveFeedbackGainAction extends Action {
 
 			viewFolder.showMessage(Messages.getString("SolveFeedbackGainAction.8") + newExpression); //$NON-NLS-1$
 
-			if (managerModel.getChildren().contains(closedLoopModel)) {
+			if (isClosedLoopShown()) {
 				managerModel.removeChild(closedLoopModel);
 			}
 			closedLoopModel = new DisplayModel(new LinearExpressionModel(DoubleLinearSystemFactory.createLinearSystem(newExpression)), ColorConstants.red, true);

@@ -21,7 +21,6 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 	
 	private SolveFeedbackGainAction solveFAction = new SolveFeedbackGainAction();
 	private DeleteClosedLoopSystemAction deleteClosedLoopSystemAction = new DeleteClosedLoopSystemAction();
-	private ManagerModel managerModel;
 	
 	/**
 	 * リスナを登録するコンストラクタです。
@@ -43,7 +42,7 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 			menu.add(solveFAction);
 			menu.add(deleteClosedLoopSystemAction);
 			
-			solveFAction.setChecked(managerModel != null && managerModel.getChildren().contains(solveFAction.getClosedLoopModel()));
+			solveFAction.setChecked(solveFAction.isClosedLoopShown());
 			deleteClosedLoopSystemAction.setChecked(!solveFAction.isChecked());
 			
 			deleteClosedLoopSystemAction.setClosedLoopModel(solveFAction.getClosedLoopModel());
@@ -56,7 +55,6 @@ public class RegionalPoleGraphCanvasSelectionListener extends GraphCanvasSelecti
 	}
 	
 	public void setManagerModel(ManagerModel model){
-		managerModel = model;
 		solveFAction.setManagerModel(model);
 		deleteClosedLoopSystemAction.setManagerModel(model);
 	}

@@ -45,8 +45,7 @@ class PoleRegionTest extends MainWindowFixture {
 		region = ((ManagerModel) field(field(window, "inputFolder"), "regionalModel")).getChildren().get(0);
 		circle = canvas("circleRegionalPoleCanvas");
 		constant = canvas("constantRegionalPoleCanvas");
-		((org.eclipse.swt.custom.CTabFolder) field(graphs(), "tabFolder")).setSelection(3);
-		pump();
+		show(3);
 	}
 
 	void showCircle(String alpha) {
