@@ -3,6 +3,7 @@ package org.obvotec.tool.control;
 
 import java.util.List;
 
+import org.hipparchus.linear.DecompositionSolver;
 import org.hipparchus.linear.LUDecomposition;
 import org.hipparchus.linear.MatrixUtils;
 import org.hipparchus.linear.RealMatrix;
@@ -15,18 +16,22 @@ public class Dlqr {
 	}
 
 	/**
-	 * [F, P] minimising the sum of x'Qx + u'Ru with u = -Fx; P solves the discrete Riccati equation, found by iterating
-	 * from P = Q.
+	 * [F, P] minimising the sum of x'Qx + u'Ru with u = -Fx; P solves the discrete Riccati equation, found by the
+	 * structure-preserving doubling algorithm: A' = A W^-1 A, G' = G + A W^-1 G A', H' = H + A' H W^-1 A with
+	 * W = I + GH, from A, G = BR^-1B', H = Q; H tends to P as A tends to zero.
 	 */
 	public static List<DoubleMatrix> dlqr(DoubleMatrix a, DoubleMatrix b, DoubleMatrix q, DoubleMatrix r) {
 		RealMatrix am = MatrixUtils.createRealMatrix(a.toArray()), bm = MatrixUtils.createRealMatrix(b.toArray());
 		RealMatrix qm = MatrixUtils.createRealMatrix(q.toArray()), rm = MatrixUtils.createRealMatrix(r.toArray());
-		RealMatrix p = qm;
-		for (int i = 0; i < 100000; i++) {
-			RealMatrix f = gain(am, bm, rm, p);
-			RealMatrix atp = am.transpose().multiply(p);
-			RealMatrix next = qm.add(atp.multiply(am)).subtract(atp.multiply(bm).multiply(f));
+		RealMatrix ak = am, gk = bm.multiply(new LUDecomposition(rm).getSolver().solve(bm.transpose())), p = qm;
+		RealMatrix unit = MatrixUtils.createRealIdentityMatrix(am.getRowDimension());
+		for (int i = 0; i < 100; i++) {
+			DecompositionSolver w = new LUDecomposition(unit.add(gk.multiply(p))).getSolver();
+			RealMatrix wa = w.solve(ak), next = p.add(ak.transpose().multiply(p).multiply(wa));
+			gk = gk.add(ak.multiply(w.solve(gk)).multiply(ak.transpose()));
+			ak = ak.multiply(wa);
 			next = next.add(next.transpose()).scalarMultiply(0.5);
+			gk = gk.add(gk.transpose()).scalarMultiply(0.5);
 			double change = next.subtract(p).getNorm1();
 			p = next;
 			if (change <= 1e-13 * p.getNorm1()) {

@@ -44,6 +44,7 @@ public class ConnectFeedbackAction extends Action {
 				DoubleLinearSystem unitSystem = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(1.0));
 				DoubleLinearSystem total = unitSystem;
 
+				isNotAny = true; // 表示中の系があるかはクリックごとに調べ直す
 				List<DisplayModel> baseList = new ArrayList<DisplayModel>();
 				for (DisplayModel dispModel : managerModel.getChildren()) {
 					if (dispModel.getExpressionModel().getClass() == LinearExpressionModel.class) {
@@ -56,6 +57,7 @@ public class ConnectFeedbackAction extends Action {
 					}
 				}
 				if (isNotAny) {
+					setChecked(false);
 					return;
 				} else {
 					total = total.multiply(total.add(unitSystem).inverse());

@@ -44,6 +44,7 @@ public class ConnectParallelAction extends Action {
 
 				DoubleLinearSystem total = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(0.0));
 
+				isNotAny = true; // 表示中の系があるかはクリックごとに調べ直す
 				List<DisplayModel> baseList = new ArrayList<DisplayModel>();
 				for (DisplayModel dispModel : managerModel.getChildren()) {
 					if (dispModel.getExpressionModel().getClass() == LinearExpressionModel.class) {
@@ -56,6 +57,7 @@ public class ConnectParallelAction extends Action {
 					}
 				}
 				if (isNotAny) {
+					setChecked(false);
 					return;
 				} else {
 					final ExpressionModel expModel = new LinearExpressionModel(total);

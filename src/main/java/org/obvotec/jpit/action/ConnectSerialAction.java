@@ -43,6 +43,7 @@ public class ConnectSerialAction extends Action {
 			} else {
 				DoubleLinearSystem total = DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(1.0));
 
+				isNotAny = true; // 表示中の系があるかはクリックごとに調べ直す
 				List<DisplayModel> baseList = new ArrayList<DisplayModel>();
 				for (DisplayModel dispModel : managerModel.getChildren()) {
 					if (dispModel.getExpressionModel().getClass() == LinearExpressionModel.class) {
@@ -55,6 +56,7 @@ public class ConnectSerialAction extends Action {
 					}
 				}
 				if (isNotAny) {
+					setChecked(false);
 					return;
 				} else {
 					final ExpressionModel expModel = new LinearExpressionModel(total);

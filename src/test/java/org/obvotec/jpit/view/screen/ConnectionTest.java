@@ -165,4 +165,22 @@ class ConnectionTest extends MainWindowFixture {
 		assertEquals(5, dc(parallel), 1e-9);
 	}
 
+	@Test
+	void withNoSystemShownAConnectionIsNeverMadeAndStaysUnchecked() {
+		IAction serial = action("Serial connection");
+		for (int round = 0; round < 2; round++) {
+			first.setVisible(false);
+			second.setVisible(false);
+			pump();
+			choose(serial);
+			assertEquals(null, connection(), "round " + round);
+			assertFalse(serial.isChecked(), "round " + round);
+			first.setVisible(true);
+			pump();
+			choose(serial);
+			assertInstanceOf(SerialConnectionModel.class, connection());
+			choose(action("Delete connection"));
+		}
+	}
+
 }

@@ -132,12 +132,28 @@ class PoleRegionTest extends MainWindowFixture {
 		DisplayModel closedLoop = manager().getChildren().get(2);
 		assertSame(ColorConstants.red, closedLoop.getColor());
 		assertTrue(circle.panel.getChildren().contains(circle.figureMap.get(closedLoop)));
-		DoubleComplexMatrix poles = closedLoop.getExpressionModel().getLinearSystem().getA().eigenValue();
-		for (int i = 1; i <= poles.getRowSize(); i++) {
-			double re = poles.getRealPart().getDoubleElement(i, 1);
-			double im = poles.getImaginaryPart().getDoubleElement(i, 1);
-			assertTrue(Math.hypot(re + 3.0, im) < 1.0, re + " " + im);
+		assertDrawnPolesWithin(closedLoop, 1.0, 1);
+
+		// the fifth-order open loop of the half-plane test, in the circle |s + 3| < 2
+		type(field(part, "textR"), "2.0");
+		manager().getChildren().get(0).setExpressionModel(fifthOrder());
+		rightClickAndChoose(circle, 0);
+		assertDrawnPolesWithin(manager().getChildren().get(2), 2.0, 5);
+	}
+
+	/** The red crosses drawn on the circle graph lie within the radius of -3. */
+	void assertDrawnPolesWithin(DisplayModel closedLoop, double radius, int count) {
+		double[] re = field(circle.figureMap.get(closedLoop), "xData");
+		double[] im = field(circle.figureMap.get(closedLoop), "yData");
+		assertEquals(count, re.length);
+		for (int i = 0; i < re.length; i++) {
+			assertTrue(Math.hypot(re[i] + 3.0, im[i]) < radius, re[i] + " " + im[i]);
 		}
+	}
+
+	static LinearExpressionModel fifthOrder() {
+		return new LinearExpressionModel(new PIDModel(new double[] { 1, 10, 0.1, 10 }).getLinearSystem()
+				.multiply(new SecondOrderModel(new double[] { 1, 0.5, 2 }).getLinearSystem()).multiply(new FirstOrderModel(new double[] { 2, 0.5 }).getLinearSystem()));
 	}
 
 	@Test
@@ -155,8 +171,7 @@ class PoleRegionTest extends MainWindowFixture {
 		assertEquals(-2 - Math.sqrt(2), closedLoop.getExpressionModel().getLinearSystem().getA().eigenValue().getRealPart().getDoubleElement(1, 1), 1e-9);
 
 		// a fifth-order open loop: PID, second and first order
-		manager().getChildren().get(0).setExpressionModel(new LinearExpressionModel(new PIDModel(new double[] { 1, 10, 0.1, 10 })
-				.getLinearSystem().multiply(new SecondOrderModel(new double[] { 1, 0.5, 2 }).getLinearSystem()).multiply(new FirstOrderModel(new double[] { 2, 0.5 }).getLinearSystem())));
+		manager().getChildren().get(0).setExpressionModel(fifthOrder());
 		rightClickAndChoose(constant, 0);
 		DoubleComplexMatrix poles = manager().getChildren().get(2).getExpressionModel().getLinearSystem().getA().eigenValue();
 		assertEquals(5, poles.getRowSize());
