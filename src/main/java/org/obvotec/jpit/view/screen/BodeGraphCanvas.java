@@ -150,8 +150,7 @@ public class BodeGraphCanvas extends AbstractGraphCanvas implements ApproximateG
 		blModel.setVisible(dispModel.isVisible());
 		blModel.setColor(dispModel.getColor());
 		blModel.setFontSize(this.axisModel.getFontSize());
-		blModel.setRanges(this.axisModel.getXRange(), this.axisModel.getYRange());
-		blModel.setGridWidth(this.axisModel.getGridWidth());
+		setAxisToLine(blModel, this.axisModel);
 
 		AbstractEditPart editPart = this.editPartFactory.createEditPart(blModel);
 		blModel.addPropertyChangeListener(editPart);
