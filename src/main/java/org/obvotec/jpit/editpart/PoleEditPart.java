@@ -29,6 +29,7 @@ public class PoleEditPart extends AbstractEditPart {
 			cross.setVisible(false);
 			return;
 		}
+		cross.setVisible(((LineModel) this.getModel()).isVisible());
 
 		DoubleComplexMatrix poles = system.getA().eigenValue();
 

@@ -26,7 +26,7 @@ public class PoleEditPartFactory implements EditPartFactory {
 		if (model instanceof AxisModel) {
 			part = new NyquistAxisEditPart();
 		} else if (model instanceof LineModel) {
-			part = new NyquistLineEditPart();
+			part = new PoleEditPart();
 		} else if (model instanceof LineLabelModelContainer) {
 			part = new LineLabelEditPart();
 		} else {

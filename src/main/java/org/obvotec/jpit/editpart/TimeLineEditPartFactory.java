@@ -30,7 +30,7 @@ public class TimeLineEditPartFactory implements EditPartFactory {
     } else if (model instanceof LineLabelModelContainer) {
       part = new LineLabelEditPart();
     } else if (model instanceof ConstraintTotalModel) {
-      part = new TimeLineEditPart();
+      part = new ConstraintEditPart();
     } else {
       throw new UnsupportedOperationException(Messages.getString("TimeLineEditPartFactory.0"));
     }
