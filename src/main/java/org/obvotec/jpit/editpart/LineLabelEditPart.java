@@ -45,7 +45,7 @@ public class LineLabelEditPart extends AbstractEditPart {
 		} else if (propertyName.equals("_font")) { //$NON-NLS-1$
 			lineLabel.setFontSize(((Integer) e.getNewValue()).intValue());
 		} else if (propertyName.equals("_visible")) { //$NON-NLS-1$
-			lineLabel.setVisible(((Boolean) e.getNewValue()).booleanValue());
+			lineLabel.setLines((Map) e.getNewValue());
 		} else if (propertyName.equals("_line_width")) { //$NON-NLS-1$
 			lineLabel.setLines((Map) e.getNewValue());
 		} else if (propertyName.equals("_move")) { //$NON-NLS-1$

@@ -56,6 +56,7 @@ public class LabelTransformListener extends MouseMotionListener.Stub implements 
 	}
 
 	public void mouseReleased(MouseEvent e) {
+		if(this.lastPoint==null) return;
 		this.lastPoint = null;
 		LineLabel lineName = (LineLabel)e.getSource();
 		lineName.calculateLabelMargineScale(e.x - pointMargine.x, e.y - pointMargine.y);

@@ -113,6 +113,7 @@ public class LineLabelModelContainer extends AbstractModel {
 		checkKey(key);
 		if (this.line.containsKey(key)) {
 			this.line.get(key).setVisible(b);
+			this.firePropertyChange(LineLabelModelContainer.P_VISIBLE, null, this.line);
 		}
 	}
 
