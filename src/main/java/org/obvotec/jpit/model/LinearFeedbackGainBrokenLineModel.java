@@ -63,7 +63,7 @@ public class LinearFeedbackGainBrokenLineModel extends FrequencyFeedbackBrokenLi
     DoublePolynomial numerator = ((DoublePolynomial) transferFunction.getNumerator()).divide(coefficient);
     DoublePolynomial denominator = ((DoublePolynomial) transferFunction.getDenominator()).divide(coefficient);
     
-    double target = denominator.getCoefficient(targetNumber).doubleValue();
+    double target = (isNumerator ? numerator : denominator).getCoefficient(targetNumber).doubleValue();
     
     if(index == 0 || index == 1) {
       

@@ -87,7 +87,7 @@ public class PhaseLagFeedbackGainBrokenLineModel extends FrequencyFeedbackBroken
 			} else {
 				newValue = this.alpha - y / 10;
 			}
-			if (0 < newValue) {
+			if (1 < newValue) {
 				this.alpha = newValue;
 			}
 		}

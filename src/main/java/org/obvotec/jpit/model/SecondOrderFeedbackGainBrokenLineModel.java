@@ -28,7 +28,7 @@ public  class SecondOrderFeedbackGainBrokenLineModel extends FrequencyFeedbackBr
 		DoubleRationalPolynomial transferFunction;
 		transferFunction = system.getTransferFunctionMatrix().getElement(1);
 		double[] pt;
-		double omegaR = omegaN*Math.sqrt(1-2.0*zeta*zeta);
+		double omegaR = 1-2.0*zeta*zeta > 0 ? omegaN*Math.sqrt(1-2.0*zeta*zeta) : omegaN;
 		
 		jw.setImaginaryPart(Math.pow(10.0,xMin));
 		DoubleComplexNumber gjw=((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
@@ -64,8 +64,8 @@ public  class SecondOrderFeedbackGainBrokenLineModel extends FrequencyFeedbackBr
 			else num = zeta-zeta*x;
 			if(0<num) zeta = num;
 		}else if(index==2){
-			if(Math.abs(x)>1 ) num = omegaN-omegaN/x;
-			else num = omegaN-omegaN*x;
+			if(Math.abs(x)>1 ) num = omegaN+omegaN/x;
+			else num = omegaN+omegaN*x;
 			if(0<num) omegaN = num;
 		}
 			

@@ -1,10 +1,16 @@
 package org.obvotec.jpit.model;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+import org.obvotec.nfc.scalar.DoublePolynomial;
+import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
+import org.obvotec.tool.control.DoubleLinearSystem;
+import org.obvotec.tool.control.DoubleLinearSystemFactory;
 
 class ApproximationDragTest {
 
@@ -80,5 +86,32 @@ class ApproximationDragTest {
 		graph.translate(new double[] {0.5, 3}, 1);
 		release(graph, display);
 		assertArrayEquals(new double[] {-0.5}, constant.getParameter(), 1e-9);
+	}
+
+	private static DoubleLinearSystem system(double[] num, double[] den) {
+		return DoubleLinearSystemFactory.createLinearSystem(new DoubleRationalPolynomial(new DoublePolynomial(num), new DoublePolynomial(den)));
+	}
+
+	@Test
+	void feedbackGainDragsKeepAValidController() {
+		DoubleLinearSystem plant = system(new double[] {1}, new double[] {1, 1});
+		LinearFeedbackExpressionModel linear = new LinearFeedbackExpressionModel(plant, system(new double[] {1, 2}, new double[] {1, 1}));
+		join(new GainModelFactory(), linear, new DisplayModel(linear, null, true), new double[] {-2, 2}, new double[] {-40, 40})
+				.translate(new double[] {0.5, 0}, 2); // the numerator's s term 2 -> 1
+		assertEquals(1, linear.getTransferFunction().getNumerator().getCoefficient(1).doubleValue(), 1e-9);
+		assertEquals(1, linear.getTransferFunction().getDenominator().getCoefficient(1).doubleValue(), 1e-9);
+
+		PhaseLagFeedbackModel lag = new PhaseLagFeedbackModel(plant, system(new double[] {1.5, 1.5}, new double[] {1, 1.5}));
+		ApproximateGraphModel line = join(new GainModelFactory(), lag, new DisplayModel(lag, null, true), new double[] {-2, 2}, new double[] {-40, 40});
+		line.translate(new double[] {0, 20}, 2);
+		assertEquals(1.3, lag.getAlpha(), 1e-9);
+		line.translate(new double[] {0, 80}, 2); // alpha would fall below 1
+		assertEquals(1.3, lag.getAlpha(), 1e-9);
+
+		SecondOrderFeedbackModel damped = new SecondOrderFeedbackModel(plant, system(new double[] {1}, new double[] {1, 1.6, 1}));
+		double[] zeta = join(new GainModelFactory(), damped, new DisplayModel(damped, null, true), new double[] {-2, 2}, new double[] {-40, 40})
+				.getFeaturePoints().get(1);
+		assertEquals(1, zeta[0], 1e-9); // no resonance peak: at omegaN
+		assertTrue(Double.isFinite(zeta[1]));
 	}
 }
