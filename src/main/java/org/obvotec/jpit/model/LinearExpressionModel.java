@@ -164,7 +164,7 @@ public void setLinearSystem(DoubleLinearSystem system) {
     int size = angularFrequencies.getColumnSize() * ((isDrawingForNegativeFrequency ? 1 : 0) + (isDrawingForPositiveFrequency ? 1 : 0));
     double[] xx = new double[size];
     double[] yy = new double[size];
-    for(int i = 0; i < size; i++) {
+    for(int i = 0; i < size && localX.getRowSize() > 0; i++) {
       xx[i] = localX.getDoubleElement(i + 1);
       yy[i] = localY.getDoubleElement(i + 1);
     }

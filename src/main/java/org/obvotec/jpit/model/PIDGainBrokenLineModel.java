@@ -66,7 +66,7 @@ public class PIDGainBrokenLineModel extends FrequencyBrokenLineModel {
         featurePoints.set(i, pt);
       }
     } else {
-      if (ptTi[0] < ptTd[0]) {
+      if (index == 1 ? ptTi[0] + x < ptTd[0] : ptTi[0] < ptTd[0] + x) {
         if (index == 1) {
           ptTi[0] = ptTi[0] + x;
           featurePoints.set(index, ptTi);
