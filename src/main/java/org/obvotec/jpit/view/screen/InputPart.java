@@ -35,6 +35,7 @@ import org.obvotec.jpit.model.PhaseLeadModel;
 import org.obvotec.jpit.model.PhaseLeadSquareModel;
 import org.obvotec.jpit.model.ProportionModel;
 import org.obvotec.jpit.model.SecondOrderModel;
+import org.obvotec.jpit.util.NumberText;
 
 /**
  * 入力ウィンドウのクラス
@@ -273,7 +274,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -298,7 +299,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstantd = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -324,7 +325,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.n = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -407,7 +408,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -432,7 +433,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstanti = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -515,7 +516,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -540,7 +541,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstanti = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -566,7 +567,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstantd = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -592,7 +593,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.n = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -674,7 +675,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
@@ -759,7 +760,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -794,7 +795,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -844,7 +845,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double alphatemp = Double.parseDouble(((Text) e.widget).getText());
 					if (alphatemp < 1.0) {
 						InputPart.this.alpha = alphatemp;
@@ -938,7 +939,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -973,7 +974,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double alphatemp = Double.parseDouble(((Text) e.widget).getText());
 					if (alphatemp > 1.0) {
 						InputPart.this.alpha = alphatemp;
@@ -1002,7 +1003,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -1263,7 +1264,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -1324,7 +1325,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double zeta2 = Double.parseDouble(((Text) e.widget).getText());
 					if (zeta2 < 1.0) {
 						InputPart.this.zeta = zeta2;
@@ -1349,7 +1350,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.omegaN = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -1446,7 +1447,7 @@ public class InputPart implements PropertyChangeListener {
 		this.textKFirst.setLayoutData(gridData);
 		this.textKFirst.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) { 
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { 
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -1502,7 +1503,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 

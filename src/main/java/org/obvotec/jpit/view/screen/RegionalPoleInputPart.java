@@ -24,6 +24,7 @@ import org.obvotec.jpit.model.CircleModel;
 import org.obvotec.jpit.model.ConstantModel;
 import org.obvotec.jpit.model.DisplayModel;
 import org.obvotec.jpit.model.ExpressionModel;
+import org.obvotec.jpit.util.NumberText;
 
 /**
  * 極の描画形式を変更するためのコントロールを持ちます。
@@ -165,7 +166,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textAlpha.setLayoutData(data);
 				textAlpha.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13){
+						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
 							alpha = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}
@@ -194,7 +195,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textR.setToolTipText("r = " + radius);
 				textR.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13){
+						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
 							radius = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}
@@ -291,7 +292,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textConstant.setLayoutData(data);
 				textConstant.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13){
+						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
 							constantNumber = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}

@@ -9,6 +9,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.obvotec.jpit.util.NumberText;
 
 public class TimeGraphControlCanvas {
 
@@ -55,7 +56,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double xMax = TimeGraphControlCanvas.this.graphCanvas.getAxisXMax();
 					if (value <= xMax) {
@@ -82,7 +83,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double xMin = TimeGraphControlCanvas.this.graphCanvas.getAxisXMin();
 					if (xMin <= value) {
@@ -113,7 +114,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double yMax = TimeGraphControlCanvas.this.graphCanvas.getAxisYMax();
 					if (value <= yMax) {
@@ -139,7 +140,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double yMin = TimeGraphControlCanvas.this.graphCanvas.getAxisYMin();
 					if (yMin <= value) {
@@ -168,7 +169,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double yGrid = TimeGraphControlCanvas.this.graphCanvas.getAxisYGridWidth();
 					if (0 < value) {
@@ -196,7 +197,7 @@ public class TimeGraphControlCanvas {
 			 */
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double value = Double.parseDouble(((Text) (e.widget)).getText());
 					double xGrid = TimeGraphControlCanvas.this.graphCanvas.getAxisXGridWidth();
 					if (0 < value) {

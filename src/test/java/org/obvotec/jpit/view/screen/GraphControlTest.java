@@ -41,6 +41,13 @@ class GraphControlTest extends MainWindowFixture {
 		type(t.get(5), "0.5");
 		assertEquals(0.5, step.getAxisYGridWidth());
 		assertEquals(0.5, step.lines.get(0).getGridWidth()[1]);
+
+		for (Text text : t) { // 数でない値も無視する
+			type(text, "");
+			type(text, "x");
+		}
+		assertEquals(List.of(0.0, 20.0, 0.0, 2.0, 2.0, 0.5), List.of(step.getAxisXMin(), step.getAxisXMax(),
+				step.getAxisYMin(), step.getAxisYMax(), step.getAxisXGridWidth(), step.getAxisYGridWidth()));
 	}
 
 	@Test
@@ -97,6 +104,11 @@ class GraphControlTest extends MainWindowFixture {
 		assertEquals(-180, phase.lines.get(0).getYMin());
 		type(p.get(5), "30");
 		assertEquals(30, phase.getAxisYGridWidth());
+
+		java.util.stream.Stream.concat(g.stream(), p.stream()).forEach(text -> type(text, "x")); // 数でない値は無視する
+		assertEquals(List.of(-1.0, 2.0, -60.0, 20.0, 10.0), List.of(gain.getAxisXMin(), gain.getAxisXMax(),
+				gain.getAxisYMin(), gain.getAxisYMax(), gain.getAxisYGridWidth()));
+		assertEquals(List.of(-180.0, 30.0), List.of(phase.getAxisYMin(), phase.getAxisYGridWidth()));
 	}
 
 }

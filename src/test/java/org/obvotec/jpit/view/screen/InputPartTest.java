@@ -76,6 +76,8 @@ class InputPartTest extends MainWindowFixture {
 			Text text = first(shown(part), Text.class, SWT.BORDER);
 			if (text != null) {
 				ExpressionModel before = display.getExpressionModel();
+				type(text, "");
+				assertSame(before, display.getExpressionModel()); // 数でない値は無視する
 				type(text, "2.5");
 				assertNotSame(before, display.getExpressionModel());
 				assertTrue(java.util.Arrays.stream(display.getExpressionModel().getParameter()).anyMatch(p -> p == 2.5), "style " + i);
