@@ -91,7 +91,7 @@ public class InputPart implements PropertyChangeListener {
 
 	CCombo colorFirstCombo, colorSecondCombo, colorIntegratorCombo,
 			colorPhaseLagCombo, colorPhaseLeadCombo, colorProportionCombo,
-			colorPIDCombo;
+			colorPIDCombo, colorPDCombo, colorPICombo, colorPhaseLeadSquareCombo;
 
 	boolean isInverse;
 
@@ -193,11 +193,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPhaseLeadSquareCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPhaseLeadSquareCombo.setItems(colors);
+		this.colorPhaseLeadSquareCombo.setText(colors[0]);
+		this.colorPhaseLeadSquareCombo.setBackground(this.color);
+		this.colorPhaseLeadSquareCombo.addSelectionListener(new ColorSelectionAdapter());
 
 		return;
 	}
@@ -239,11 +239,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPDCombo.setItems(colors);
+		this.colorPDCombo.setText(colors[0]);
+		this.colorPDCombo.setBackground(this.color);
+		this.colorPDCombo.addSelectionListener(new ColorSelectionAdapter());
 
 		// 各種数値代入
 		Composite composite1 = new Composite(composite, SWT.NONE);
@@ -311,7 +311,7 @@ public class InputPart implements PropertyChangeListener {
 		label.setText("N"); //$NON-NLS-1$
 
 		this.textNPD = new Text(composite1, SWT.BORDER);
-		this.timeConstanti = 30.0;
+		this.n = 30.0;
 		this.textNPD.setText(Double.toString(this.n));
 		this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
@@ -373,11 +373,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPICombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPICombo.setItems(colors);
+		this.colorPICombo.setText(colors[0]);
+		this.colorPICombo.setBackground(this.color);
+		this.colorPICombo.addSelectionListener(new ColorSelectionAdapter());
 
 		// 各種数値代入
 		Composite composite1 = new Composite(composite, SWT.NONE);
@@ -579,7 +579,7 @@ public class InputPart implements PropertyChangeListener {
 		label.setText("N"); //$NON-NLS-1$
 
 		this.textNPID = new Text(composite1, SWT.BORDER);
-		this.timeConstanti = 30.0;
+		this.n = 30.0;
 		this.textNPID.setText(Double.toString(this.n));
 		this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
@@ -825,6 +825,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		Composite composite5 = new Composite(composite8, SWT.NONE);
 		GridLayout layout4 = new GridLayout();
@@ -1030,6 +1031,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite5 = new Composite(composite8, SWT.NONE);
@@ -1162,6 +1164,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite2 = new Composite(composite, SWT.NONE);
@@ -1298,6 +1301,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite5 = new Composite(composite, SWT.NONE);
@@ -1473,6 +1477,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite3 = new Composite(composite, SWT.NONE);
@@ -1942,6 +1947,14 @@ public class InputPart implements PropertyChangeListener {
 			InputPart.this.colorPhaseLeadCombo.select(0);
 			InputPart.this.colorPhaseLeadCombo
 					.setBackground(InputPart.this.color);
+			InputPart.this.colorPIDCombo.select(0);
+			InputPart.this.colorPIDCombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPDCombo.select(0);
+			InputPart.this.colorPDCombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPICombo.select(0);
+			InputPart.this.colorPICombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPhaseLeadSquareCombo.select(0);
+			InputPart.this.colorPhaseLeadSquareCombo.setBackground(InputPart.this.color);
 
 			setColor();
 
