@@ -96,6 +96,7 @@ public class NyquistGraphCanvas extends AbstractGraphCanvas {
         this.figureMap.remove(dispModel);
         this.modelMap.remove(figure);
         dispModel = null;
+        this.lines.removeAll(model.getGainList());
         this.panel.remove(figure);
     }
 

@@ -101,7 +101,9 @@ public class PoleGraphCanvas extends AbstractGraphCanvas {
      * @param model ライン
      */
     private void removeLine(DisplayModel model) {
-        IFigure line = this.figureMap.get(model);
+        IFigure line = this.figureMap.remove(model);
+        this.modelMap.remove(line);
+        this.selectionListener.removeFigure(line);
         this.panel.remove(line);
     }
 

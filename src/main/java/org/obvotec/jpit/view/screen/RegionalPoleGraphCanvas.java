@@ -85,6 +85,7 @@ public class RegionalPoleGraphCanvas extends AbstractGraphCanvas implements
             it.remove();
             this.panel.remove(line);
         }
+        this.lines.removeIf(line -> line instanceof RegionalPoleApproximateGraphModel);
     }
 
     /**
@@ -120,7 +121,9 @@ public class RegionalPoleGraphCanvas extends AbstractGraphCanvas implements
      * @param model ライン
      */
     private void removeFiguer(DisplayModel model) {
-        IFigure line = this.figureMap.get(model);
+        IFigure line = this.figureMap.remove(model);
+        this.modelMap.remove(line);
+        this.selectionListener.removeFigure(line);
         this.panel.remove(line);
     }
 
