@@ -35,6 +35,7 @@ import org.obvotec.jpit.model.PhaseLeadModel;
 import org.obvotec.jpit.model.PhaseLeadSquareModel;
 import org.obvotec.jpit.model.ProportionModel;
 import org.obvotec.jpit.model.SecondOrderModel;
+import org.obvotec.jpit.util.NumberText;
 
 /**
  * 入力ウィンドウのクラス
@@ -90,7 +91,7 @@ public class InputPart implements PropertyChangeListener {
 
 	CCombo colorFirstCombo, colorSecondCombo, colorIntegratorCombo,
 			colorPhaseLagCombo, colorPhaseLeadCombo, colorProportionCombo,
-			colorPIDCombo;
+			colorPIDCombo, colorPDCombo, colorPICombo, colorPhaseLeadSquareCombo;
 
 	boolean isInverse;
 
@@ -192,11 +193,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPhaseLeadSquareCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPhaseLeadSquareCombo.setItems(colors);
+		this.colorPhaseLeadSquareCombo.setText(colors[0]);
+		this.colorPhaseLeadSquareCombo.setBackground(this.color);
+		this.colorPhaseLeadSquareCombo.addSelectionListener(new ColorSelectionAdapter());
 
 		return;
 	}
@@ -238,11 +239,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPDCombo.setItems(colors);
+		this.colorPDCombo.setText(colors[0]);
+		this.colorPDCombo.setBackground(this.color);
+		this.colorPDCombo.addSelectionListener(new ColorSelectionAdapter());
 
 		// 各種数値代入
 		Composite composite1 = new Composite(composite, SWT.NONE);
@@ -273,7 +274,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -298,7 +299,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstantd = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -310,7 +311,7 @@ public class InputPart implements PropertyChangeListener {
 		label.setText("N"); //$NON-NLS-1$
 
 		this.textNPD = new Text(composite1, SWT.BORDER);
-		this.timeConstanti = 30.0;
+		this.n = 30.0;
 		this.textNPD.setText(Double.toString(this.n));
 		this.textNPD.setToolTipText("N = " + this.n); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
@@ -324,7 +325,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.n = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -372,11 +373,11 @@ public class InputPart implements PropertyChangeListener {
 		this.modePIDButton.setLayoutData(gridData);
 
 		// コンボ1
-		this.colorPIDCombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
-		this.colorPIDCombo.setItems(colors);
-		this.colorPIDCombo.setText(colors[0]);
-		this.colorPIDCombo.setBackground(this.color);
-		this.colorPIDCombo.addSelectionListener(new ColorSelectionAdapter());
+		this.colorPICombo = new CCombo(buttonComposite, SWT.BORDER| SWT.READ_ONLY);
+		this.colorPICombo.setItems(colors);
+		this.colorPICombo.setText(colors[0]);
+		this.colorPICombo.setBackground(this.color);
+		this.colorPICombo.addSelectionListener(new ColorSelectionAdapter());
 
 		// 各種数値代入
 		Composite composite1 = new Composite(composite, SWT.NONE);
@@ -407,7 +408,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -432,7 +433,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstanti = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -515,7 +516,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -540,7 +541,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstanti = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -566,7 +567,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstantd = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -578,7 +579,7 @@ public class InputPart implements PropertyChangeListener {
 		label.setText("N"); //$NON-NLS-1$
 
 		this.textNPID = new Text(composite1, SWT.BORDER);
-		this.timeConstanti = 30.0;
+		this.n = 30.0;
 		this.textNPID.setText(Double.toString(this.n));
 		this.textNPID.setToolTipText("N = " + this.n); //$NON-NLS-1$
 		gridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
@@ -592,7 +593,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.n = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -674,7 +675,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
@@ -759,7 +760,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -794,7 +795,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -824,6 +825,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		Composite composite5 = new Composite(composite8, SWT.NONE);
 		GridLayout layout4 = new GridLayout();
@@ -844,7 +846,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double alphatemp = Double.parseDouble(((Text) e.widget).getText());
 					if (alphatemp < 1.0) {
 						InputPart.this.alpha = alphatemp;
@@ -938,7 +940,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -973,7 +975,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double alphatemp = Double.parseDouble(((Text) e.widget).getText());
 					if (alphatemp > 1.0) {
 						InputPart.this.alpha = alphatemp;
@@ -1002,7 +1004,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -1029,6 +1031,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite5 = new Composite(composite8, SWT.NONE);
@@ -1161,6 +1164,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite2 = new Composite(composite, SWT.NONE);
@@ -1263,7 +1267,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -1297,6 +1301,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite5 = new Composite(composite, SWT.NONE);
@@ -1324,7 +1329,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					double zeta2 = Double.parseDouble(((Text) e.widget).getText());
 					if (zeta2 < 1.0) {
 						InputPart.this.zeta = zeta2;
@@ -1349,7 +1354,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.omegaN = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -1446,7 +1451,7 @@ public class InputPart implements PropertyChangeListener {
 		this.textKFirst.setLayoutData(gridData);
 		this.textKFirst.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == SWT.CR) { 
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { 
 					InputPart.this.gainK = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 				}
@@ -1472,6 +1477,7 @@ public class InputPart implements PropertyChangeListener {
 
 		infixBar.setFont(svgFont);
 		aFC.setContents(infixBar);
+		aFC.addDisposeListener(e -> svgFont.dispose());
 
 		// 分母
 		Composite composite3 = new Composite(composite, SWT.NONE);
@@ -1502,7 +1508,7 @@ public class InputPart implements PropertyChangeListener {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (e.keyCode == SWT.CR) {
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) {
 					InputPart.this.timeConstant = Double.parseDouble(((Text) e.widget).getText());
 					setParam();
 
@@ -1941,6 +1947,14 @@ public class InputPart implements PropertyChangeListener {
 			InputPart.this.colorPhaseLeadCombo.select(0);
 			InputPart.this.colorPhaseLeadCombo
 					.setBackground(InputPart.this.color);
+			InputPart.this.colorPIDCombo.select(0);
+			InputPart.this.colorPIDCombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPDCombo.select(0);
+			InputPart.this.colorPDCombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPICombo.select(0);
+			InputPart.this.colorPICombo.setBackground(InputPart.this.color);
+			InputPart.this.colorPhaseLeadSquareCombo.select(0);
+			InputPart.this.colorPhaseLeadSquareCombo.setBackground(InputPart.this.color);
 
 			setColor();
 
