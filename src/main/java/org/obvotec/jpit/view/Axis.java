@@ -430,13 +430,13 @@ public class Axis extends PolylineObject {
       this.y0 = this.upMargin;
     }
 
-    int rightLength = (int)(Math.abs(this.xMax) / this.xGridWidth);
+    int rightLength = this.xGridWidth == 0.0 ? 0 : (int)(Math.abs(this.leftFlag ? this.xMax : this.xMax - this.xMin) / this.xGridWidth);
     this.rightGridList = new double[rightLength + 1];
     for(int i = 0; i <= rightLength; i++) {
       this.rightGridList[i] = this.xGridWidth * i + this.rightStart;
     }
 
-    int leftLength = (int)(Math.abs(this.xMin) / this.xGridWidth);
+    int leftLength = this.xGridWidth == 0.0 ? 0 : (int)(Math.abs(this.rightFlag ? this.xMin : this.xMin - this.xMax) / this.xGridWidth);
     this.leftGridList = new double[leftLength + 1];
     for(int i = 0; i <= leftLength; i++) {
       this.leftGridList[i] = -this.xGridWidth * i + this.leftStart;
@@ -514,11 +514,11 @@ public class Axis extends PolylineObject {
       this.drawXRightNumber(g);
     }
 
-    if(this.upFlag) {
+    if(this.upFlag && this.yGridWidth != 0.0) {
       this.drawYUpNumber(g);
     }
 
-    if(this.downFlag) {
+    if(this.downFlag && this.yGridWidth != 0.0) {
       this.drawYDownNumber(g);
     }
 

@@ -1,6 +1,8 @@
 package org.obvotec.jpit.view.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -41,6 +43,21 @@ class GraphControlTest extends MainWindowFixture {
 		type(t.get(5), "0.5");
 		assertEquals(0.5, step.getAxisYGridWidth());
 		assertEquals(0.5, step.lines.get(0).getGridWidth()[1]);
+	}
+
+	@Test
+	void timeAxisDrawsItsTicksWithinItsRange() {
+		AbstractGraphCanvas step = canvas("stepCanvas");
+		show(0);
+		List<Text> t = controls("stepCanvas");
+		type(t.get(0), "5");
+		List<String> drawn = paint(step);
+		assertTrue(drawn.containsAll(List.of("5", "7", "9")) && !drawn.contains("11"), drawn.toString());
+
+		type(t.get(0), "-10");
+		type(t.get(1), "-5");
+		drawn = paint(step);
+		assertTrue(drawn.containsAll(List.of("-5", "-7", "-9")) && !drawn.contains("-11"), drawn.toString());
 	}
 
 	@Test
@@ -97,6 +114,9 @@ class GraphControlTest extends MainWindowFixture {
 		assertEquals(-180, phase.lines.get(0).getYMin());
 		type(p.get(5), "30");
 		assertEquals(30, phase.getAxisYGridWidth());
+		assertTrue(paint(phase).contains("60"));
+		type(p.get(5), "0");
+		assertFalse(paint(phase).contains("60"), "a zero grid draws no labels of the last one");
 	}
 
 }

@@ -154,17 +154,25 @@ abstract class MainWindowFixture {
 		pump();
 	}
 
-	/** Paints the canvas so that its figures compute their points. */
-	void paint(AbstractGraphCanvas graph) {
+	/** Paints the canvas so that its figures compute their points; returns the strings it draws. */
+	java.util.List<String> paint(AbstractGraphCanvas graph) {
 		pump();
 		org.eclipse.draw2d.geometry.Rectangle area = graph.panel.getBounds();
 		org.eclipse.swt.graphics.Image image = new org.eclipse.swt.graphics.Image(display, area.width, area.height);
 		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC(image);
-		org.eclipse.draw2d.SWTGraphics graphics = new org.eclipse.draw2d.SWTGraphics(gc);
+		java.util.List<String> drawn = new java.util.ArrayList<>();
+		org.eclipse.draw2d.SWTGraphics graphics = new org.eclipse.draw2d.SWTGraphics(gc) {
+			@Override
+			public void drawString(String s, int x, int y) {
+				drawn.add(s);
+				super.drawString(s, x, y);
+			}
+		};
 		graph.panel.paint(graphics);
 		graphics.dispose();
 		gc.dispose();
 		image.dispose();
+		return drawn;
 	}
 
 	/** The texts of a composite and its children, depth first. */
