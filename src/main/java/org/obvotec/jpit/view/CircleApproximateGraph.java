@@ -71,6 +71,7 @@ public class CircleApproximateGraph extends Circle implements ApproximateGraph {
 			py = new double[dataSize];
 			PointList pt = new PointList();
 			pointList.removeAllPoints();
+			ovals.clear();
 			for (int i = 0; i < dataSize; i++) {
 				px[i] = x0 + xData[i] * dxData;
 				py[i] = y0 - yData[i] * dyData;

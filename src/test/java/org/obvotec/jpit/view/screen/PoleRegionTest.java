@@ -113,6 +113,8 @@ class PoleRegionTest extends MainWindowFixture {
 		mouse(circle.canvas, SWT.MouseMove, c.x + 30, c.y, 0);
 		mouse(circle.canvas, SWT.MouseUp, c.x + 30, c.y, 1);
 		assertNotEquals(3.0, region.getExpressionModel().getParameter()[0]);
+		paint(circle);
+		assertEquals(((ApproximateGraph) approximation).getFeaturePoints().size(), ((ApproximateGraph) approximation).getOvals().size());
 		assertEquals(String.valueOf(region.getExpressionModel().getParameter()[0]), ((org.eclipse.swt.widgets.Text) field(part, "textAlpha")).getText());
 
 		select(part.styleCombo, 0);
