@@ -13,6 +13,7 @@ public class ClosedLoopConstraint extends Constraint {
 	protected void fillShape(Graphics g) {
 		if (closedLoopConstraintModel.isVisible()) {
 			//フォント設定
+			Font font = g.getFont();
 			FontData[] data = g.getFont().getFontData();
 			data[0].setHeight(fontHeight);
 			data[0].setStyle(SWT.NORMAL);
@@ -21,6 +22,8 @@ public class ClosedLoopConstraint extends Constraint {
 			g.setLineStyle(SWT.LINE_SOLID);
 			g.setBackgroundColor(ColorConstants.lightGreen);
 			g.setAlpha(100);
+			g.setFont(font);
+			lineNameFont.dispose();
 		}
 	}
 

@@ -173,6 +173,7 @@ public class GainLine extends FrequencyGraph {
 				data[0].setHeight(8);
 				data[0].setStyle(fontStyle);
 				Font localFont = new Font(Display.getCurrent(), data);
+				Font font = g.getFont();
 				g.setFont(localFont);
 				g.drawString(Messages.getString("GainLine.0") + gainMargin, new Point((int) (x0 + Math.log(Math.pow(10, xMin)) / Math.log(10) * dxData) + 5, (int) (y0 - yMin * dyData) - 45)); //$NON-NLS-1$
 
@@ -181,6 +182,8 @@ public class GainLine extends FrequencyGraph {
 					wgcp = (String) wgcp.subSequence(0, 4);
 				}
 				g.drawString(Messages.getString("GainLine.1") + wgcp, new Point((int) (x0 + Math.log(Math.pow(10, xMin)) / Math.log(10) * dxData) + 5, (int) (y0 - yMin * dyData) - 30)); //$NON-NLS-1$
+				g.setFont(font);
+				localFont.dispose();
 			}
 		}
 	}

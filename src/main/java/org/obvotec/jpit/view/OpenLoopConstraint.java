@@ -19,6 +19,7 @@ public class OpenLoopConstraint extends Constraint {
 	@Override
 	protected void fillShape(Graphics g) {
 		if(openLoopConstraintModel.isVisible()){
+			Font font = g.getFont();
 			FontData[] data = g.getFont().getFontData();
 			data[0].setHeight(this.fontHeight);
 			data[0].setStyle(SWT.NORMAL);
@@ -36,6 +37,8 @@ public class OpenLoopConstraint extends Constraint {
 				g.setAlpha(100);
 			}
 
+			g.setFont(font);
+			lineNameFont.dispose();
 		}
 	}
 
@@ -57,6 +60,7 @@ public class OpenLoopConstraint extends Constraint {
 				g.drawString("GM >"+openLoopConstraintModel.getGainMargine(), new Point(70,180));
 				g.drawString("PM > "+openLoopConstraintModel.getPhaseMargine(),new Point(70,200));
 				g.drawString("Wgc = "+openLoopConstraintModel.getWgc(),new Point(70,240));
+				lineNameFont.dispose();
 			
 		}
 		

@@ -173,6 +173,7 @@ public class PhaseLine extends FrequencyGraph {
 			data[0].setHeight(8);
 			data[0].setStyle(fontStyle);
 			final Font localFont = new Font(Display.getCurrent(), data);
+			final Font font = g.getFont();
 			g.setFont(localFont);
 
 			g.drawString(Messages.getString("PhaseLine.0") + phaseMargin, new Point((int) (x0 + Math.log(Math.pow(10, xMax)) / Math.log(10) * dxData) - 105, (int) (y0 - yMax * dyData) + 10)); //$NON-NLS-1$
@@ -182,6 +183,8 @@ public class PhaseLine extends FrequencyGraph {
 			}
 			g.drawString(Messages.getString("PhaseLine.1") + wpcr, //$NON-NLS-1$
 					new Point((int) (x0 + Math.log(Math.pow(10, xMax)) / Math.log(10) * dxData) - 105, (int) (y0 - yMax * dyData) + 25));
+			g.setFont(font);
+			localFont.dispose();
 		}
 	}
 }
