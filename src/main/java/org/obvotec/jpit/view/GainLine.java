@@ -39,6 +39,7 @@ public class GainLine extends FrequencyGraph {
 		if (isTotal()) {
 			calcTotalSystemLine();
 		} else {
+			calcMargin();
 			calcTransformSystemLine();
 		}
 		setGainMaxMin();

@@ -37,6 +37,7 @@ public class PhaseLine extends FrequencyGraph {
 
 			// 伝達特性行列がtransformの場合
 		} else {
+			calcMargin();
 			calcTransformSystemLine();
 		}
 
