@@ -29,7 +29,7 @@ public class MarginLabel extends Shape {
 	
 	@Override
 	protected void fillShape(Graphics g) {
-		g.setForegroundColor(ColorConstants.white);
+		g.setBackgroundColor(ColorConstants.white);
 		g.fillRectangle(50,180,140,220);
 		g.setForegroundColor(ColorConstants.black);
 
@@ -37,12 +37,12 @@ public class MarginLabel extends Shape {
 		g.drawString(Messages.getString("MarginLabel.0")+gainMargin, new Point(52,180)); //$NON-NLS-1$
 		g.drawString(Messages.getString("MarginLabel.1")+test, new Point(52,200)); //$NON-NLS-1$
 
-		g.setForegroundColor(ColorConstants.white);
-		g.fillRectangle(57,180,140,220);
+		g.setBackgroundColor(ColorConstants.white);
+		g.fillRectangle(190,180,140,220);
 		g.setForegroundColor(ColorConstants.black);
 		test=String.valueOf(wpc).substring(0,3);
-		g.drawString(Messages.getString("MarginLabel.2")+phaseMargin, new Point(59,180)); //$NON-NLS-1$
-		g.drawString(Messages.getString("MarginLabel.3")+test, new Point(59,200)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.2")+phaseMargin, new Point(192,180)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.3")+test, new Point(192,200)); //$NON-NLS-1$
 
 	}
 
@@ -51,4 +51,17 @@ public class MarginLabel extends Shape {
 	protected void outlineShape(Graphics g) {
 	}
 
+	/**
+	 * ゲイン余裕、位相余裕とそれぞれの交差周波数を設定します。
+	 * @param gainMargin ゲイン余裕
+	 * @param phaseMargin 位相余裕
+	 * @param wgc ゲイン交差周波数
+	 * @param wpc 位相交差周波数
+	 */
+	public void setMargin(int gainMargin, int phaseMargin, double wgc, double wpc) {
+		this.gainMargin = gainMargin;
+		this.phaseMargin = phaseMargin;
+		this.wgc = wgc;
+		this.wpc = wpc;
+	}
 }
