@@ -5,7 +5,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.FigureUtilities;
@@ -94,7 +93,7 @@ public class Axis extends PolylineObject {
    */
   @SuppressWarnings("boxing")
   protected void drawXLeftNumber(Graphics g) {
-    NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+    NumberFormat format = NumberFormat.getNumberInstance();
     Font f = g.getFont();
     if(!this.isCalculated) {
       this.xLeftGrids.clear();
@@ -153,7 +152,7 @@ public class Axis extends PolylineObject {
    */
   @SuppressWarnings("boxing")
   protected void drawXRightNumber(Graphics g) {
-    NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+    NumberFormat format = NumberFormat.getNumberInstance();
     Font f = g.getFont();
     if(!this.isCalculated) {
       this.xRightGrids.clear();

@@ -1,7 +1,6 @@
 package org.obvotec.jpit.view;
 
 import java.text.NumberFormat;
-import java.util.Locale;
 
 import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Graphics;
@@ -66,7 +65,7 @@ public class Circle extends PolylineObject {
 		}
 		Font f = g.getFont();
 		FontMetrics fm = g.getFontMetrics();
-		NumberFormat xFormat = NumberFormat.getNumberInstance(new Locale("" + yGridWidth));
+		NumberFormat xFormat = NumberFormat.getNumberInstance();
 		double max = 0;
 		int length = (int) (yMax / yGridWidth);
 		if (upFlag && yGridWidth != 0d) {

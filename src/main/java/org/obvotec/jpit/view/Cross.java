@@ -4,7 +4,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Graphics;
@@ -77,7 +76,7 @@ public class Cross extends PolylineObject {
 		}
 		Font f = g.getFont();
 		FontMetrics fm = g.getFontMetrics();
-		NumberFormat xFormat = NumberFormat.getNumberInstance(new Locale("" + yGridWidth));
+		NumberFormat xFormat = NumberFormat.getNumberInstance();
 		double max = 0;
 		int length = (int) (yMax / yGridWidth);
 		if (upFlag && yGridWidth != 0d) {

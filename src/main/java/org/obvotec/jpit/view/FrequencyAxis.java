@@ -2,7 +2,6 @@ package org.obvotec.jpit.view;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.Locale;
 
 import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Graphics;
@@ -37,7 +36,7 @@ public class FrequencyAxis extends Axis {
 
 	@Override
 	protected void drawXLeftNumber(Graphics g) {
-		final NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+		final NumberFormat format = NumberFormat.getNumberInstance();
 		final Font f = g.getFont();
 		final PointList pt = new PointList();
 		final double log10 = Math.log(10);
@@ -83,7 +82,7 @@ public class FrequencyAxis extends Axis {
 
 	@Override
 	protected void drawXRightNumber(Graphics g) {
-		final NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+		final NumberFormat format = NumberFormat.getNumberInstance();
 		final Font f = g.getFont();
 		final PointList pt = new PointList();
 		final double log10 = Math.log(10);

@@ -2,7 +2,6 @@ package org.obvotec.jpit.view;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
-import java.util.Locale;
 
 import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Graphics;
@@ -70,7 +69,7 @@ public class HalfPlane extends PolylineObject {
 
 		Font f = g.getFont();
 		FontMetrics fm = g.getFontMetrics();
-		NumberFormat xFormat = NumberFormat.getNumberInstance(new Locale("" + yGridWidth));
+		NumberFormat xFormat = NumberFormat.getNumberInstance();
 		double max = 0.0;
 
 		int length = (int) (yMax / yGridWidth);
