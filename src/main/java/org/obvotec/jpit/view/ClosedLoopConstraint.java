@@ -37,7 +37,8 @@ public class ClosedLoopConstraint extends Constraint {
 			Font lineNameFont = new Font(Display.getCurrent(), data);
 			g.setFont(lineNameFont);
 			g.setLineStyle(SWT.LINE_SOLID);
-			g.setForegroundColor(ColorConstants.white);
+			g.setAlpha(255);
+			g.setBackgroundColor(ColorConstants.white);
 			//塗りつぶし
 			g.fillRectangle(70, 180, 60, 40);
 			g.setForegroundColor(ColorConstants.black);

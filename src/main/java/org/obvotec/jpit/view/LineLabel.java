@@ -69,7 +69,7 @@ public class LineLabel extends Shape {
 			rectHeight);
 		this.setBounds(labelRectangle);
 		
-		g.setForegroundColor(ColorConstants.white);
+		g.setBackgroundColor(ColorConstants.white);
 		g.fillRectangle(labelRectangle);
 
 		int count = 0;

@@ -53,7 +53,8 @@ public class OpenLoopConstraint extends Constraint {
 			
 			g.setLineStyle(Graphics.LINE_SOLID);
 			
-				g.setForegroundColor(ColorConstants.white);
+				g.setAlpha(255);
+				g.setBackgroundColor(ColorConstants.white);
 				g.fillRectangle(70,180,60,60);
 				g.setForegroundColor(ColorConstants.black);
 
