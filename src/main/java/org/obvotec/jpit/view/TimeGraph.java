@@ -215,7 +215,7 @@ public class TimeGraph extends Graph {
 		double sb = constraintModel.getSb();
 
 		if (ap != 0) {
-			g.fillRectangle((int) xMin, (int) yMax, (int) width, (int) (y0 - (1 + ap) * dyData));
+			g.fillRectangle((int) (x0 + xMin * dxData), (int) (y0 - yMax * dyData), (int) width, (int) ((yMax - (1 + ap)) * dyData));
 		}
 
 		if (td != 0) {
