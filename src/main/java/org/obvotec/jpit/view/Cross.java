@@ -147,6 +147,7 @@ public class Cross extends PolylineObject {
 			px = new double[dataSize];
 			py = new double[dataSize];
 			PointList pt = new PointList();
+			crosses.clear();
 			for (int i = 0; i < dataSize; i++) {
 				px[i] = x0 + xData[i] * dxData;
 				py[i] = y0 - yData[i] * dyData;
