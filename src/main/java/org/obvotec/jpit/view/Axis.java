@@ -5,7 +5,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.FigureUtilities;
@@ -94,7 +93,7 @@ public class Axis extends PolylineObject {
    */
   @SuppressWarnings("boxing")
   protected void drawXLeftNumber(Graphics g) {
-    NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+    NumberFormat format = NumberFormat.getNumberInstance();
     Font f = g.getFont();
     if(!this.isCalculated) {
       this.xLeftGrids.clear();
@@ -153,7 +152,7 @@ public class Axis extends PolylineObject {
    */
   @SuppressWarnings("boxing")
   protected void drawXRightNumber(Graphics g) {
-    NumberFormat format = NumberFormat.getNumberInstance(new Locale("" + this.xGridWidth));
+    NumberFormat format = NumberFormat.getNumberInstance();
     Font f = g.getFont();
     if(!this.isCalculated) {
       this.xRightGrids.clear();
@@ -430,13 +429,13 @@ public class Axis extends PolylineObject {
       this.y0 = this.upMargin;
     }
 
-    int rightLength = (int)(Math.abs(this.xMax) / this.xGridWidth);
+    int rightLength = this.xGridWidth == 0.0 ? 0 : (int)(Math.abs(this.leftFlag ? this.xMax : this.xMax - this.xMin) / this.xGridWidth);
     this.rightGridList = new double[rightLength + 1];
     for(int i = 0; i <= rightLength; i++) {
       this.rightGridList[i] = this.xGridWidth * i + this.rightStart;
     }
 
-    int leftLength = (int)(Math.abs(this.xMin) / this.xGridWidth);
+    int leftLength = this.xGridWidth == 0.0 ? 0 : (int)(Math.abs(this.rightFlag ? this.xMin : this.xMin - this.xMax) / this.xGridWidth);
     this.leftGridList = new double[leftLength + 1];
     for(int i = 0; i <= leftLength; i++) {
       this.leftGridList[i] = -this.xGridWidth * i + this.leftStart;
@@ -514,11 +513,11 @@ public class Axis extends PolylineObject {
       this.drawXRightNumber(g);
     }
 
-    if(this.upFlag) {
+    if(this.upFlag && this.yGridWidth != 0.0) {
       this.drawYUpNumber(g);
     }
 
-    if(this.downFlag) {
+    if(this.downFlag && this.yGridWidth != 0.0) {
       this.drawYDownNumber(g);
     }
 

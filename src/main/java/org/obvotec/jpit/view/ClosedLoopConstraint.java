@@ -13,6 +13,7 @@ public class ClosedLoopConstraint extends Constraint {
 	protected void fillShape(Graphics g) {
 		if (closedLoopConstraintModel.isVisible()) {
 			//フォント設定
+			Font font = g.getFont();
 			FontData[] data = g.getFont().getFontData();
 			data[0].setHeight(fontHeight);
 			data[0].setStyle(SWT.NORMAL);
@@ -21,6 +22,8 @@ public class ClosedLoopConstraint extends Constraint {
 			g.setLineStyle(SWT.LINE_SOLID);
 			g.setBackgroundColor(ColorConstants.lightGreen);
 			g.setAlpha(100);
+			g.setFont(font);
+			lineNameFont.dispose();
 		}
 	}
 
@@ -34,7 +37,8 @@ public class ClosedLoopConstraint extends Constraint {
 			Font lineNameFont = new Font(Display.getCurrent(), data);
 			g.setFont(lineNameFont);
 			g.setLineStyle(SWT.LINE_SOLID);
-			g.setForegroundColor(ColorConstants.white);
+			g.setAlpha(255);
+			g.setBackgroundColor(ColorConstants.white);
 			//塗りつぶし
 			g.fillRectangle(70, 180, 60, 40);
 			g.setForegroundColor(ColorConstants.black);

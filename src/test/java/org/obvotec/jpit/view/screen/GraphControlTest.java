@@ -1,6 +1,8 @@
 package org.obvotec.jpit.view.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -48,6 +50,21 @@ class GraphControlTest extends MainWindowFixture {
 		}
 		assertEquals(List.of(0.0, 20.0, 0.0, 2.0, 2.0, 0.5), List.of(step.getAxisXMin(), step.getAxisXMax(),
 				step.getAxisYMin(), step.getAxisYMax(), step.getAxisXGridWidth(), step.getAxisYGridWidth()));
+	}
+
+	@Test
+	void timeAxisDrawsItsTicksWithinItsRange() {
+		AbstractGraphCanvas step = canvas("stepCanvas");
+		show(0);
+		List<Text> t = controls("stepCanvas");
+		type(t.get(0), "5");
+		List<String> drawn = paint(step);
+		assertTrue(drawn.containsAll(List.of("5", "7", "9")) && !drawn.contains("11"), drawn.toString());
+
+		type(t.get(0), "-10");
+		type(t.get(1), "-5");
+		drawn = paint(step);
+		assertTrue(drawn.containsAll(List.of("-5", "-7", "-9")) && !drawn.contains("-11"), drawn.toString());
 	}
 
 	@Test
@@ -109,6 +126,9 @@ class GraphControlTest extends MainWindowFixture {
 		assertEquals(List.of(-1.0, 2.0, -60.0, 20.0, 10.0), List.of(gain.getAxisXMin(), gain.getAxisXMax(),
 				gain.getAxisYMin(), gain.getAxisYMax(), gain.getAxisYGridWidth()));
 		assertEquals(List.of(-180.0, 30.0), List.of(phase.getAxisYMin(), phase.getAxisYGridWidth()));
+		assertTrue(paint(phase).contains("60"));
+		type(p.get(5), "0");
+		assertFalse(paint(phase).contains("60"), "a zero grid draws no labels of the last one");
 	}
 
 }
