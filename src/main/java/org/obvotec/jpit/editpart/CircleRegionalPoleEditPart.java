@@ -73,7 +73,7 @@ public class CircleRegionalPoleEditPart extends AbstractEditPart {
 			}
 			if (circle.isVisible())
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(expression);
-			circle.setLeft(((CircleModel) expression).isLessThan());
+			circle.setLeft(expression.isLessThan());
 			double[] param = expression.getParameter();
 			circle.setAlpha(param[0]);
 			circle.setRadius(param[1]);

@@ -69,7 +69,7 @@ public class ConstantRegionalPoleEditPart extends AbstractEditPart {
 			}
 			if (halfPlane.isVisible())
 				((RegionalPoleGraphCanvasSelectionListener) graphCanvas.getSelectionListener()).setAreaModel(expression);
-			halfPlane.setLeft(((ConstantModel) expression).isLessThan());
+			halfPlane.setLeft(expression.isLessThan());
 			double x = expression.getParameter()[0];
 			halfPlane.setX(new double[] { x, x, x });
 		}
