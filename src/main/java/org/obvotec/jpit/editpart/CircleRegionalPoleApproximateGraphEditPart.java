@@ -18,8 +18,7 @@ public class CircleRegionalPoleApproximateGraphEditPart extends AbstractEditPart
 	 */
 	@Override
 	public IFigure createFigure() {
-		Object model = getModel();
-		CircleRegionalPoleApproximateGraphModel graphModel = (CircleRegionalPoleApproximateGraphModel) model;
+		CircleRegionalPoleApproximateGraphModel graphModel = (CircleRegionalPoleApproximateGraphModel) getModel();
 		CircleApproximateGraph graph = new CircleApproximateGraph();
 		graph.setFeaturePoints(graphModel.getFeaturePoints());
 		graph.setVisible(graphModel.isVisible());

@@ -18,8 +18,7 @@ public class ConstantRegionalPoleApproximateGraphEditPart extends AbstractEditPa
 	 */
 	@Override
 	public IFigure createFigure() {
-		Object model = getModel();
-		ConstantRegionalPoleApproximateGraphModel graphModel = (ConstantRegionalPoleApproximateGraphModel) model;
+		ConstantRegionalPoleApproximateGraphModel graphModel = (ConstantRegionalPoleApproximateGraphModel) getModel();
 		HalfPlaneApproximateGraph graph = new HalfPlaneApproximateGraph();
 		graph.setFeaturePoints(graphModel.getFeaturePoints());
 		graph.setVisible(graphModel.isVisible());
