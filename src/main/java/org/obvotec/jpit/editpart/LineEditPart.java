@@ -48,7 +48,6 @@ public class LineEditPart extends AbstractEditPart {
 	 */
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
-		e.getOldValue();
 		Object newval = e.getNewValue();
 
 		Graph timeGraph = (Graph) this.getFigure();
