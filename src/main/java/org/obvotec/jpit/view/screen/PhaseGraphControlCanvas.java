@@ -67,7 +67,7 @@ public class PhaseGraphControlCanvas {
 	xMinText.setLayoutData(data);
 	xMinText.addKeyListener(new KeyAdapter() {
 	  public void keyPressed(KeyEvent e) {
-		if (e.keyCode == (char) 0xd && NumberText.isNumber((Text) e.widget)) { // Enter
+		if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { // Enter
 		  double value = Double.parseDouble(((Text) e.widget).getText());
 		  double xMax = PhaseGraphControlCanvas.this.graphCanvas.getAxisXMax();
 
@@ -95,7 +95,7 @@ public class PhaseGraphControlCanvas {
 	xMaxText.setLayoutData(data);
 	xMaxText.addKeyListener(new KeyAdapter() {
 	  public void keyPressed(KeyEvent e) {
-		if (e.keyCode == (char) 0xd && NumberText.isNumber((Text) e.widget)) { // Enter
+		if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { // Enter
 		  double value = Double.parseDouble(((Text) e.widget).getText());
 		  double xMin = PhaseGraphControlCanvas.this.graphCanvas.getAxisXMin();
 
@@ -123,7 +123,7 @@ public class PhaseGraphControlCanvas {
 	yMinText.setLayoutData(data);
 	yMinText.addKeyListener(new KeyAdapter() {
 	  public void keyPressed(KeyEvent e) {
-		if (e.keyCode == (char) 0xd && NumberText.isNumber((Text) e.widget)) { // Enter
+		if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { // Enter
 		  double value = Double.parseDouble(((Text) e.widget).getText());
 		  double yMax = PhaseGraphControlCanvas.this.graphCanvas.getAxisYMax();
 
@@ -147,7 +147,7 @@ public class PhaseGraphControlCanvas {
 	yMaxText.setLayoutData(data);
 	yMaxText.addKeyListener(new KeyAdapter() {
 	  public void keyPressed(KeyEvent e) {
-		if (e.keyCode == (char) 0xd && NumberText.isNumber((Text) e.widget)) { // Enter
+		if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { // Enter
 		  double value = Double.parseDouble(((Text) e.widget).getText());
 		  double yMin = PhaseGraphControlCanvas.this.graphCanvas.getAxisYMin();
 
@@ -186,7 +186,7 @@ public class PhaseGraphControlCanvas {
 		yGridText.setLayoutData(data);
 		yGridText.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.keyCode == (char) 0xd && NumberText.isNumber((Text) e.widget)) { // Enter
+				if (e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)) { // Enter
 					double value = Double.parseDouble(((Text) e.widget).getText());
 					double xGrid = PhaseGraphControlCanvas.this.graphCanvas
 							.getAxisXGridWidth();

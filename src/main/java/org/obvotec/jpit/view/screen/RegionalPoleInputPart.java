@@ -166,7 +166,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textAlpha.setLayoutData(data);
 				textAlpha.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
+						if(e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)){
 							alpha = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}
@@ -195,7 +195,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textR.setToolTipText("r = " + radius);
 				textR.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
+						if(e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)){
 							radius = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}
@@ -292,7 +292,7 @@ public class RegionalPoleInputPart implements PropertyChangeListener{
 				textConstant.setLayoutData(data);
 				textConstant.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e){
-						if(e.keyCode == 13 && NumberText.isNumber((Text) e.widget)){
+						if(e.keyCode == SWT.CR && NumberText.isNumber((Text) e.widget)){
 							constantNumber = Double.parseDouble(((Text) e.widget).getText());
 							setParam();
 						}
