@@ -21,9 +21,9 @@ public class PDPhaseFeaturePointModel extends FeaturePointModel {
 
 	@Override
 	public void update() {
-		double[] param = (double[])featurePoints.get(0);
+		double[] param = featurePoints.get(0);
 		double timeConstantD = 1 / param[0];
-		param = (double[])featurePoints.get(1);
+		param = featurePoints.get(1);
 		double n = param[0] * timeConstantD;
 		double gainK = getModel().getParameter()[0];
 		getModel().setPropertyValue(new double[] {gainK, timeConstantD, n});

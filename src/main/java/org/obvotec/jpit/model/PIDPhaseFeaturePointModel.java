@@ -23,11 +23,11 @@ public class PIDPhaseFeaturePointModel extends FeaturePointModel {
 
 	@Override
 	public void update() {
-		double[] param = (double[])featurePoints.get(0);
+		double[] param = featurePoints.get(0);
 		double timeConstantI = 1 / param[0];
-		param = (double[])featurePoints.get(1);
+		param = featurePoints.get(1);
 		double timeConstantD = 1 / param[0];
-		param = (double[])featurePoints.get(2);
+		param = featurePoints.get(2);
 		double n = param[0] * timeConstantD;
 		double gainK = getModel().getParameter()[0];
 		getModel().setPropertyValue(new double[] {gainK, timeConstantI, timeConstantD, n});

@@ -18,7 +18,7 @@ public class PIGainFeaturePointModel extends FeaturePointModel {
 
 	@Override
 	public void update() {
-		double[] param = (double[])featurePoints.get(0);
+		double[] param = featurePoints.get(0);
 		double timeConstantI = 1 / param[0];
 		double gainK = Math.pow(10, param[1] / 20);
 		getModel().setPropertyValue(new double[] {gainK, timeConstantI});

@@ -17,7 +17,7 @@ public class PIPhaseFeaturePointModel extends FeaturePointModel {
 
 	@Override
 	public void update() {
-		double[] param = (double[])featurePoints.get(0);
+		double[] param = featurePoints.get(0);
 		double timeConstantI = 1 / param[0];
 		double gainK = getModel().getParameter()[0];
 		getModel().setPropertyValue(new double[] {gainK, timeConstantI});
