@@ -18,31 +18,31 @@ public class PhaseModelFactory implements ModelFactory {
   @Override
   public ApproximateGraphModel createApproximateGraphModel(ExpressionModel model) {
     if (model instanceof FirstOrderModel) {
-      return (ApproximateGraphModel) new FirstOrderPhaseBrokenLineModel();
+      return new FirstOrderPhaseBrokenLineModel();
     } else if (model instanceof SecondOrderModel) {
-      return (ApproximateGraphModel) new SecondOrderPhaseBrokenLineModel();
+      return new SecondOrderPhaseBrokenLineModel();
     } else if (model instanceof PhaseLagModel) {
-      return (ApproximateGraphModel) new PhaseLagPhaseBrokenLineModel();
+      return new PhaseLagPhaseBrokenLineModel();
     } else if (model instanceof PhaseLeadModel) {
-      return (ApproximateGraphModel) new PhaseLeadPhaseBrokenLineModel();
+      return new PhaseLeadPhaseBrokenLineModel();
     } else if (model instanceof PIDModel) {
-      return (ApproximateGraphModel) new PIDPhaseBrokenLineModel();
+      return new PIDPhaseBrokenLineModel();
     } else if (model instanceof PDModel) {
-      return (ApproximateGraphModel) new PDPhaseBrokenLineModel();
+      return new PDPhaseBrokenLineModel();
     } else if (model instanceof PIModel) {
-      return (ApproximateGraphModel) new PIPhaseBrokenLineModel();
+      return new PIPhaseBrokenLineModel();
     } else if (model instanceof PhaseLeadSquareModel) {
-      return (ApproximateGraphModel) new PhaseLeadSquarePhaseBrokenLineModel();
+      return new PhaseLeadSquarePhaseBrokenLineModel();
     } else if (model instanceof ConstantFeedbackModel) {
       return null;
     } else if (model instanceof FirstOrderFeedbackModel) {
-      return (ApproximateGraphModel) new FirstOrderFeedbackPhaseBrokenLineModel();
+      return new FirstOrderFeedbackPhaseBrokenLineModel();
     } else if (model instanceof SecondOrderFeedbackModel) {
-      return (ApproximateGraphModel) new SecondOrderFeedbackPhaseBrokenLineModel();
+      return new SecondOrderFeedbackPhaseBrokenLineModel();
     } else if (model instanceof PhaseLeadFeedbackModel) {
-      return (ApproximateGraphModel) new PhaseLeadFeedbackPhaseBrokenLineModel();
+      return new PhaseLeadFeedbackPhaseBrokenLineModel();
     } else if (model instanceof PhaseLagFeedbackModel) {
-      return (ApproximateGraphModel) new PhaseLagFeedbackPhaseBrokenLineModel();
+      return new PhaseLagFeedbackPhaseBrokenLineModel();
     } else {
       throw new IllegalArgumentException();
     }
