@@ -10,8 +10,7 @@ public class CircleRegionalPoleModelFactory implements ModelFactory{
 	 */
 	@Override
 	public ApproximateGraphModel createApproximateGraphModel(ExpressionModel openLoopModel){
-		ApproximateGraphModel apModel = new CircleRegionalPoleApproximateGraphModel();
-		return apModel;
+		return new CircleRegionalPoleApproximateGraphModel();
 	}
 
 	/**
@@ -20,7 +19,6 @@ public class CircleRegionalPoleModelFactory implements ModelFactory{
 	 */
 	@Override
 	public FeaturePointModel createFeaturePointModel(ExpressionModel openLoopModel){
-		FeaturePointModel fpModel = new CircleRegionalPoleFeaturePointModel();
-		return fpModel;
+		return new CircleRegionalPoleFeaturePointModel();
 	}
 }

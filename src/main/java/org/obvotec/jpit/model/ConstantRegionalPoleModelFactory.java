@@ -7,9 +7,7 @@ public class ConstantRegionalPoleModelFactory implements ModelFactory {
    */
   @Override
   public ApproximateGraphModel createApproximateGraphModel(ExpressionModel model) {
-    ApproximateGraphModel apModel = new ConstantRegionalPoleApproximateGraphModel();
-    
-    return apModel;
+    return new ConstantRegionalPoleApproximateGraphModel();
   }
 
   /**
@@ -17,8 +15,6 @@ public class ConstantRegionalPoleModelFactory implements ModelFactory {
    */
   @Override
   public FeaturePointModel createFeaturePointModel(ExpressionModel model) {
-    FeaturePointModel fpModel = new ConstantRegionalPoleFeaturePointModel();
-    
-    return fpModel;
+    return new ConstantRegionalPoleFeaturePointModel();
   }
 }
