@@ -58,19 +58,19 @@ public abstract class ExpressionModel extends AbstractModel {
      * <p>
      * 出力として{t,f(t)}という2次元の座標を持った点列を返す。<br>
      * </p>
-     * @param y y最大値
+     * @param time 時刻の列
      * 
      * @return t,f(t)の点列
      */
-    abstract public List<double[]> calcImpulse(DoubleMatrix y);
+    abstract public List<double[]> calcImpulse(DoubleMatrix time);
 
     /**
      * このシステムのランプ応答を計算する.
      * 
-     * @param y y最大値
+     * @param time 時刻の列
      * @return ランプ応答
      */
-    abstract public List<double[]> calcRamp(DoubleMatrix y);
+    abstract public List<double[]> calcRamp(DoubleMatrix time);
 
     /**
      * このシステムのステップ応答を計算する.
@@ -78,20 +78,20 @@ public abstract class ExpressionModel extends AbstractModel {
      * <p>
      * 出力として{t,f(t)}という2次元の座標を持った点列を返す。<br>
      * </p>
-     * @param y y最大値
+     * @param time 時刻の列
      * 
      * @return ステップ応答
      */
-    abstract public List<double[]> calcStep(DoubleMatrix y);
+    abstract public List<double[]> calcStep(DoubleMatrix time);
 
     /**
      * ナイキストプロットとなる点列(x,y)のリストを返す。
-     * @param n ナイキスト周波数
-     * @param isLogX X軸がlogかどうか.
-     * @param isLogY Y軸がlogかどうか.
+     * @param angularFrequencies 角周波数の列
+     * @param isDrawingForNegativeFrequency 負の周波数領域を描画するかどうか.
+     * @param isDrawingForPositiveFrequency 正の周波数領域を描画するかどうか.
      * @return ナイキストプロットのの点列(x-y)
      */
-    abstract public List<double[]> calcNyquist(DoubleMatrix n, boolean isLogX, boolean isLogY);
+    abstract public List<double[]> calcNyquist(DoubleMatrix angularFrequencies, boolean isDrawingForNegativeFrequency, boolean isDrawingForPositiveFrequency);
 
     /**
      * システムの逆システムかどうか
