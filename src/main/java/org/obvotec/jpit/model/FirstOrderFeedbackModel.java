@@ -14,10 +14,10 @@ public class FirstOrderFeedbackModel extends LinearFeedbackExpressionModel{
     /**
      * コンストラクタ。
      * @param partSystem 制御対象のシステム
-     * @param sums 制御器のシステム
+     * @param controllerSystem 制御器のシステム
      */
-    public FirstOrderFeedbackModel(DoubleLinearSystem partSystem,DoubleLinearSystem sums){
-        super(partSystem, sums);
+    public FirstOrderFeedbackModel(DoubleLinearSystem partSystem,DoubleLinearSystem controllerSystem){
+        super(partSystem, controllerSystem);
     }
 
     /**
@@ -59,15 +59,15 @@ public class FirstOrderFeedbackModel extends LinearFeedbackExpressionModel{
     @Override
     public void setControllerParameter(DoubleLinearSystem system) {
       transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
-      double den = ((DoublePolynomial)transferFunction.getDenominator()).getCoefficient(0).doubleValue();
-      DoublePolynomial num = ((DoublePolynomial)transferFunction.getNumerator()).divide(den);
-      DoublePolynomial denn = ((DoublePolynomial)transferFunction.getDenominator()).divide(den);
+      double coefficient = ((DoublePolynomial)transferFunction.getDenominator()).getCoefficient(0).doubleValue();
+      DoublePolynomial num = ((DoublePolynomial)transferFunction.getNumerator()).divide(coefficient);
+      DoublePolynomial den = ((DoublePolynomial)transferFunction.getDenominator()).divide(coefficient);
 
       gainK = num.getCoefficient(0).doubleValue();
-      timeConstant = denn.getCoefficient(1).doubleValue();
+      timeConstant = den.getCoefficient(1).doubleValue();
 
       num.simplify();
-      if(num.getDegree() == 0 && denn.getDegree() == 1){
+      if(num.getDegree() == 0 && den.getDegree() == 1){
         if (timeConstant < 0) throw new IllegalArgumentException("It is not FirstModel(standard)"); //$NON-NLS-1$
       }else{
         throw new IllegalArgumentException("It is not FirstModel(standard)"); //$NON-NLS-1$
