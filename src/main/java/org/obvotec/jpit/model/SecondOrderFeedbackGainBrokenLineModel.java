@@ -54,19 +54,19 @@ public  class SecondOrderFeedbackGainBrokenLineModel extends FrequencyFeedbackBr
 		double x = vector[0];
 		double y = vector[1];
 		
-		double num = 0;
+		double newValue = 0;
 		if(index == 0){
-			if(Math.abs(y)>1 ) num = gainK-gainK/y;
-			else num = gainK-gainK*y;
-			if(0<num) gainK=num;
+			if(Math.abs(y)>1 ) newValue = gainK-gainK/y;
+			else newValue = gainK-gainK*y;
+			if(0<newValue) gainK=newValue;
 		}else if(index==1){
-			if(Math.abs(x)>1 ) num = zeta-zeta/x;
-			else num = zeta-zeta*x;
-			if(0<num) zeta = num;
+			if(Math.abs(x)>1 ) newValue = zeta-zeta/x;
+			else newValue = zeta-zeta*x;
+			if(0<newValue) zeta = newValue;
 		}else if(index==2){
-			if(Math.abs(x)>1 ) num = omegaN+omegaN/x;
-			else num = omegaN+omegaN*x;
-			if(0<num) omegaN = num;
+			if(Math.abs(x)>1 ) newValue = omegaN+omegaN/x;
+			else newValue = omegaN+omegaN*x;
+			if(0<newValue) omegaN = newValue;
 		}
 			
 		double squareOmegaN = Math.pow(omegaN, 2.0);

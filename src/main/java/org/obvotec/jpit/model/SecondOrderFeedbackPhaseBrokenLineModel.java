@@ -54,16 +54,16 @@ public  class SecondOrderFeedbackPhaseBrokenLineModel extends FrequencyFeedbackB
 	public void translate(double[] vector,int index){
 		
 		double x = vector[0];
-		double num = 0;
+		double newValue = 0;
 		
 		if(index == 0||index==2){
-			if(Math.abs(x)>1 ) num = zeta-zeta/x;
-			else  num = zeta-zeta*x;
-			if(0<num) zeta=num;
+			if(Math.abs(x)>1 ) newValue = zeta-zeta/x;
+			else  newValue = zeta-zeta*x;
+			if(0<newValue) zeta=newValue;
 		}else if(index==1){
-			if(Math.abs(x)>1 ) num = omegaN+omegaN/x;
-			else num = omegaN+omegaN*x;
-			if(0<num) omegaN = num;
+			if(Math.abs(x)>1 ) newValue = omegaN+omegaN/x;
+			else newValue = omegaN+omegaN*x;
+			if(0<newValue) omegaN = newValue;
 		}
 		
 		
