@@ -24,7 +24,7 @@ public class FeaturePointEditPart extends AbstractEditPart {
 	FeaturePoint ftp = new FeaturePoint();
 	FrequencyFeedbackBrokenLineModel fbModel = (FrequencyFeedbackBrokenLineModel) getModel();
 	ftp.setFeaturePoints(fbModel.getFeaturePoints());
-	ftp.setFooModel(fbModel.getNameAndColorModel());
+	ftp.setNameAndColorModel(fbModel.getNameAndColorModel());
 	ftp.setVisible(fbModel.isVisible());
 	ftp.setXRange(fbModel.getXRange());
 	ftp.setYRange(fbModel.getYRange());

@@ -92,9 +92,9 @@ public class FeaturePoint extends FrequencyBrokenLine {
 	/**
 	 * 名前と色のモデルを設定します.
 	 * 
-	 * @param fooModel 名前と色のモデル
+	 * @param nameAndColorModel 名前と色のモデル
 	 */
-	public void setFooModel(NameAndColorModel fooModel) {
-		this.nameAndColorModel = fooModel;
+	public void setNameAndColorModel(NameAndColorModel nameAndColorModel) {
+		this.nameAndColorModel = nameAndColorModel;
 	}
 }
