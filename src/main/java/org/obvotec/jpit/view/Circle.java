@@ -116,7 +116,7 @@ public class Circle extends PolylineObject {
 		if (!isSelected)
 			g.setLineWidth(standardWidth);
 		else
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		g.setForegroundColor(color);
 		boolean resize = width != getParent().getClientArea().width || height != getParent().getClientArea().height;
 		if (resize) {

@@ -53,7 +53,7 @@ public class CircleApproximateGraph extends Circle implements ApproximateGraph {
 		if (!isSelected)
 			g.setLineWidth(standardWidth);
 		else
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		g.setForegroundColor(color);
 		boolean resize = width != getParent().getClientArea().width || height != getParent().getClientArea().height;
 		if (resize) {

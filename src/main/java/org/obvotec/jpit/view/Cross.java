@@ -130,7 +130,7 @@ public class Cross extends PolylineObject {
 		if (!isSelected)
 			g.setLineWidth(standardWidth);
 		else
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		g.setForegroundColor(color);
 		boolean resize = width != getParent().getClientArea().width || height != getParent().getClientArea().height;
 		if (resize) {

@@ -32,7 +32,7 @@ public class FeaturePoint extends FrequencyBrokenLine {
 		if (!this.isSelected) {
 			g.setLineWidth(this.standardWidth);
 		} else {
-			g.setLineWidth(3);
+			g.setLineWidth(this.selectedWidth);
 		}
 		g.setForegroundColor(this.color);
 		final boolean resize = this.width != this.getParent().getClientArea().width || this.height != this.getParent().getClientArea().height;

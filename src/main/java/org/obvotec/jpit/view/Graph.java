@@ -75,7 +75,7 @@ public abstract class Graph extends PolylineObject {
 		if (!isSelected) {
 			g.setLineWidth(standardWidth);
 		} else {
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		}
 		g.setForegroundColor(color);
 

@@ -131,7 +131,7 @@ public class HalfPlane extends PolylineObject {
 		if (!isSelected) {
 			g.setLineWidth(standardWidth);
 		} else {
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		}
 		g.setForegroundColor(color);
 

@@ -72,7 +72,7 @@ public class HalfPlaneApproximateGraph extends HalfPlane implements ApproximateG
 		if (!isSelected) {
 			g.setLineWidth(standardWidth);
 		} else {
-			g.setLineWidth(3);
+			g.setLineWidth(selectedWidth);
 		}
 		g.setForegroundColor(color);
 
