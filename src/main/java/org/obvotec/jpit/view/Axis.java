@@ -478,7 +478,7 @@ public class Axis extends PolylineObject {
 
       /* 次に、グリッドを描く */
       g.setForegroundColor(ColorConstants.lightBlue);
-      g.setLineStyle(2);
+      g.setLineStyle(Graphics.LINE_DASH);
 
       if(this.xGrid != 0.0) {
         if(this.leftFlag) {

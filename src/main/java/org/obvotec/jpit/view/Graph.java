@@ -4,6 +4,7 @@ import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Display;
@@ -70,7 +71,7 @@ public abstract class Graph extends PolylineObject {
 		Font localFont = new Font(Display.getCurrent(), data);
 		g.setFont(localFont);
 
-		g.setAntialias(1);
+		g.setAntialias(SWT.ON);
 
 		if (!isSelected) {
 			g.setLineWidth(standardWidth);
