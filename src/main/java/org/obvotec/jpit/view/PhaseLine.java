@@ -122,7 +122,7 @@ public class PhaseLine extends FrequencyGraph {
 	 * transform系統(伝達特性行列の一部の要素が，表示するもの)の場合の要素を取得するメソッド．
 	 */
 	private void calcTransformSystemLine() {
-		DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial) this.getSystem().getTransferFunctionMatrix().getElement(1, 1);
+		DoubleRationalPolynomial transferFunction = this.getSystem().getTransferFunctionMatrix().getElement(1, 1);
 
 		double xStep = (xMax - xMin) / (dataSize);
 
@@ -137,7 +137,7 @@ public class PhaseLine extends FrequencyGraph {
 		for (int i = 0; i < dataSize; i++) {
 			xData[i] = Math.pow(10, xMin + xStep * i);
 			jw.setImaginaryPart(xData[i]);
-			gjw = (DoubleComplexNumber) (transferFunction.toComplex().evaluate(jw));
+			gjw = transferFunction.toComplex().evaluate(jw);
 			yData[i] = Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle;
 			if (prePhase * yData[i] < 0 && Math.abs(yData[i]) > 170) {
 				if (prePhase < 0 && yData[i] > 0) {
