@@ -336,20 +336,20 @@ public class Axis extends PolylineObject {
     FontMetrics fm = g.getFontMetrics();
 
     double max = 0.0;
-    int downLength;
+    int upLength;
     if(this.downFlag) {
-      downLength = (int)(this.yMax / this.yGridWidth);
+      upLength = (int)(this.yMax / this.yGridWidth);
     } else {
-      downLength = (int)((this.yMax - this.yMin) / this.yGridWidth);
+      upLength = (int)((this.yMax - this.yMin) / this.yGridWidth);
     }
 
     int nameFrameGap = FigureUtilities.getStringExtents("0", f).width / 2;
     if(this.upFlag && this.yGridWidth != 0.0) {
-      this.upGridList = new double[downLength + 1];
-      this.upGridListStr = new String[downLength + 1];
-      this.upGridLength = new double[downLength + 1];
+      this.upGridList = new double[upLength + 1];
+      this.upGridListStr = new String[upLength + 1];
+      this.upGridLength = new double[upLength + 1];
 
-      for(int i = 0; i <= downLength; i++) {
+      for(int i = 0; i <= upLength; i++) {
         this.upGridList[i] = this.yGridWidth * i + this.upStart;
 
         if(this.upGridList[i] >= 1.0e+3 || this.upGridList[i] <= -1.0e+3) {
@@ -368,19 +368,19 @@ public class Axis extends PolylineObject {
       }
     }
 
-    int upLength;
+    int downLength;
     if(this.upFlag) {
-      upLength = (int)(-this.yMin / this.yGridWidth);
+      downLength = (int)(-this.yMin / this.yGridWidth);
     } else {
-      upLength = (int)(-(this.yMin - this.yMax) / this.yGridWidth);
+      downLength = (int)(-(this.yMin - this.yMax) / this.yGridWidth);
     }
 
     if(this.downFlag && this.yGridWidth != 0.0) {
-      this.downGridList = new double[upLength + 1];
-      this.downGridListStr = new String[upLength + 1];
-      this.downGridLength = new double[upLength + 1];
+      this.downGridList = new double[downLength + 1];
+      this.downGridListStr = new String[downLength + 1];
+      this.downGridLength = new double[downLength + 1];
 
-      for(int i = 0; i <= upLength; i++) {
+      for(int i = 0; i <= downLength; i++) {
         this.downGridList[i] = -this.yGridWidth * i + this.downStart;
 
         if(this.downGridList[i] >= 1.0e+3 || this.downGridList[i] <= -1.0e+3) {

@@ -116,16 +116,16 @@ public class TimeGraph extends Graph {
 		Font font = g.getFont();
 		double max = 0;
 		String num;
-		int lengthForDown;
+		int lengthForUp;
 
 		/* yMin,yMax =0 をグリッドをどちらに数えるか */
 		if (downFlag) {
-			lengthForDown = (int) (yMax / yGridWidth);
+			lengthForUp = (int) (yMax / yGridWidth);
 		} else {
-			lengthForDown = (int) ((yMax - yMin) / yGridWidth);
+			lengthForUp = (int) ((yMax - yMin) / yGridWidth);
 		}
 		if (upFlag && yGridWidth != 0) {
-			for (int i = 0; i <= lengthForDown; i++) {
+			for (int i = 0; i <= lengthForUp; i++) {
 				double upGrid = yGridWidth * i + upStart;
 
 				if (upGrid >= 1000 || upGrid <= -1000) {
@@ -141,17 +141,17 @@ public class TimeGraph extends Graph {
 			}
 		}
 
-		int lengthForUp;
+		int lengthForDown;
 
 		/* yMin,yMax =0 をグリッドをどちらに数えるか */
 		if (upFlag) {
-			lengthForUp = (int) (-yMin / yGridWidth);
+			lengthForDown = (int) (-yMin / yGridWidth);
 		} else {
-			lengthForUp = (int) (-(yMin - yMax) / yGridWidth);
+			lengthForDown = (int) (-(yMin - yMax) / yGridWidth);
 		}
 
 		if (downFlag && yGridWidth != 0) {
-			for (int i = 0; i <= lengthForUp; i++) {
+			for (int i = 0; i <= lengthForDown; i++) {
 				double downGrid = -yGridWidth * i + downStart;
 
 				if (downGrid >= 1000 || downGrid <= -1000) {
