@@ -33,16 +33,16 @@ public class MarginLabel extends Shape {
 		g.fillRectangle(50,180,140,220);
 		g.setForegroundColor(ColorConstants.black);
 
-		String test=String.valueOf(wgc).substring(0,3);
+		String frequency=String.valueOf(wgc).substring(0,3);
 		g.drawString(Messages.getString("MarginLabel.0")+gainMargin, new Point(52,180)); //$NON-NLS-1$
-		g.drawString(Messages.getString("MarginLabel.1")+test, new Point(52,200)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.1")+frequency, new Point(52,200)); //$NON-NLS-1$
 
 		g.setBackgroundColor(ColorConstants.white);
 		g.fillRectangle(190,180,140,220);
 		g.setForegroundColor(ColorConstants.black);
-		test=String.valueOf(wpc).substring(0,3);
+		frequency=String.valueOf(wpc).substring(0,3);
 		g.drawString(Messages.getString("MarginLabel.2")+phaseMargin, new Point(192,180)); //$NON-NLS-1$
-		g.drawString(Messages.getString("MarginLabel.3")+test, new Point(192,200)); //$NON-NLS-1$
+		g.drawString(Messages.getString("MarginLabel.3")+frequency, new Point(192,200)); //$NON-NLS-1$
 
 	}
 
