@@ -119,14 +119,14 @@ public class NyquistGraph extends Graph  {
 		}
 		if (upFlag&&yGridWidth!=0) {
 			for (int i = 0; i <= length; i++) {
-				String upGridListStr;
-				double upGridList = yGridWidth * i + upStart;
-				if(upGridList>=1000||upGridList<=-1000){
-					upGridListStr = (new DecimalFormat("0.0#E0")).format(upGridList);
+				String upGridStr;
+				double upGrid = yGridWidth * i + upStart;
+				if(upGrid>=1000||upGrid<=-1000){
+					upGridStr = (new DecimalFormat("0.0#E0")).format(upGrid);
 				}else{
-					upGridListStr = (new DecimalFormat()).format(upGridList);
+					upGridStr = (new DecimalFormat()).format(upGrid);
 				}
-				String num="00"+upGridListStr;
+				String num="00"+upGridStr;
 				double current = FigureUtilities.getStringExtents(num,f).width;
 
 				if (max < current) {
@@ -143,14 +143,14 @@ public class NyquistGraph extends Graph  {
 		}
 		if (downFlag&&yGridWidth!=0) {
 			for (int i = 0; i <= length; i++) {
-				String downGridListStr;
-				double downGridList = -yGridWidth * i + downStart;
-				if(downGridList>=1000||downGridList<=-1000){
-					downGridListStr = (new DecimalFormat("0.0#E0")).format(downGridList);
+				String downGridStr;
+				double downGrid = -yGridWidth * i + downStart;
+				if(downGrid>=1000||downGrid<=-1000){
+					downGridStr = (new DecimalFormat("0.0#E0")).format(downGrid);
 				}else{
-					downGridListStr = (new DecimalFormat()).format(downGridList);
+					downGridStr = (new DecimalFormat()).format(downGrid);
 				}
-				String num="00"+downGridListStr;
+				String num="00"+downGridStr;
 				double current = FigureUtilities.getStringExtents(num,f).width;
 
 				if (max < current) {
