@@ -65,12 +65,12 @@ public class Circle extends PolylineObject {
 		}
 		Font f = g.getFont();
 		FontMetrics fm = g.getFontMetrics();
-		NumberFormat xFormat = NumberFormat.getNumberInstance();
+		NumberFormat format = NumberFormat.getNumberInstance();
 		double max = 0;
 		int length = (int) (yMax / yGridWidth);
 		if (upFlag && yGridWidth != 0d) {
 			for (int i = 0; i <= yMax / yGridWidth; i++) {
-				String num = "00" + xFormat.format(yGridWidth * i + upStart);
+				String num = "00" + format.format(yGridWidth * i + upStart);
 				double current = FigureUtilities.getStringExtents(num, f).width;
 				if (max < current) {
 					max = current;
@@ -80,7 +80,7 @@ public class Circle extends PolylineObject {
 		length = (int) (-yMin / yGridWidth);
 		if (downFlag && yGridWidth != 0d) {
 			for (int i = 0; i <= length; i++) {
-				String num = "00" + xFormat.format(-yGridWidth * i + downStart);
+				String num = "00" + format.format(-yGridWidth * i + downStart);
 				double current = FigureUtilities.getStringExtents(num, f).width;
 				if (max < current) {
 					max = current;
