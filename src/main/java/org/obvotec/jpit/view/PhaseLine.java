@@ -53,8 +53,7 @@ public class PhaseLine extends FrequencyGraph {
 
 		DoubleMatrix w = new DoubleMatrix(xData);
 
-		DoubleBode b = new DoubleBode(this.getSystem());
-		List<List<DoubleMatrix>> gainPhaseList = b.getGainAndPhase(w);
+		List<List<DoubleMatrix>> gainPhaseList = new DoubleBode(this.getSystem()).getGainAndPhase(w);
 
 		DoubleMatrix gain = gainPhaseList.get(0).get(0);
 		DoubleMatrix phase = gainPhaseList.get(0).get(1);
@@ -92,7 +91,6 @@ public class PhaseLine extends FrequencyGraph {
 	 * total系統(伝達特性行列の全ての要素が，表示するもの)の場合の要素を取得するメソッド．
 	 */
 	private void calcTotalSystemLine() {
-		double phase = 0;
 		double xStep = (xMax - xMin) / (dataSize - 1);
 
 		for (int i = 0; i < dataSize; i++) {
@@ -103,18 +101,15 @@ public class PhaseLine extends FrequencyGraph {
 
 		List<List<DoubleMatrix>> gainPhaseList;
 		if (getSystem().isContinuous()) {
-			DoubleBode bc = new DoubleBode(this.getSystem());
-			gainPhaseList = bc.getGainAndPhase(w);
+			gainPhaseList = new DoubleBode(this.getSystem()).getGainAndPhase(w);
 		} else {
-			DoubleBode b = new DoubleBode(this.getSystem());
-			gainPhaseList = b.getGainAndPhase(w);
+			gainPhaseList = new DoubleBode(this.getSystem()).getGainAndPhase(w);
 		}
 
 		DoubleMatrix phaseMatrix = gainPhaseList.get(0).get(1);
 
 		for (int i = 0; i < dataSize; i++) {
-			phase = phaseMatrix.getDoubleElement(i + 1);
-			yData[i] = phase;
+			yData[i] = phaseMatrix.getDoubleElement(i + 1);
 		}
 	}
 
