@@ -32,7 +32,7 @@ public class FeaturePoint extends FrequencyBrokenLine {
 		if (!this.isSelected) {
 			g.setLineWidth(this.standardWidth);
 		} else {
-			g.setLineWidth(3);
+			g.setLineWidth(this.selectedWidth);
 		}
 		g.setForegroundColor(this.color);
 		final boolean resize = this.width != this.getParent().getClientArea().width || this.height != this.getParent().getClientArea().height;
@@ -92,9 +92,9 @@ public class FeaturePoint extends FrequencyBrokenLine {
 	/**
 	 * 名前と色のモデルを設定します.
 	 * 
-	 * @param fooModel 名前と色のモデル
+	 * @param nameAndColorModel 名前と色のモデル
 	 */
-	public void setFooModel(NameAndColorModel fooModel) {
-		this.nameAndColorModel = fooModel;
+	public void setNameAndColorModel(NameAndColorModel nameAndColorModel) {
+		this.nameAndColorModel = nameAndColorModel;
 	}
 }
