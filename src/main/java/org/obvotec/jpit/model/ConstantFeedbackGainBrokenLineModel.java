@@ -30,10 +30,10 @@ public class ConstantFeedbackGainBrokenLineModel extends FrequencyFeedbackBroken
 		
 		DoubleComplexNumber jw = new DoubleComplexNumber(0,1);
 		
-		DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
+		DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 		
 		jw.setImaginaryPart(Math.pow(10, 1));
-		DoubleComplexNumber gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+		DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
 		//山折れ線で使用する特徴点はデシベルでも使用するので、ここでデシベル変換させる。
 		double[] pt = new double[]{Math.pow(10, 1),20 * Math.log10(gjw.abs().getRealPart().doubleValue())};
 		
@@ -42,7 +42,7 @@ public class ConstantFeedbackGainBrokenLineModel extends FrequencyFeedbackBroken
 		nameAndColorModel.setNameAndColor("K", ColorConstants.red);
 		
 		jw.setImaginaryPart(Math.pow(10, -1));
-		gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+		gjw = transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{Math.pow(10, -1),20 * Math.log10(gjw.abs().getRealPart().doubleValue())};
 		
 		featurePoints.add(pt);

@@ -1,7 +1,5 @@
 package org.obvotec.jpit.model;
 
-import org.obvotec.nfc.scalar.DoublePolynomial;
-import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
 import org.obvotec.tool.control.DoubleLinearSystem;
 
 /**
@@ -49,8 +47,8 @@ public class ConstantFeedbackModel extends LinearFeedbackExpressionModel {
 	@Override
 	public void setControllerParameter(DoubleLinearSystem linearSystem){
 		// transferFunctionはFIELDの変数
-		this.transferFunction = (DoubleRationalPolynomial) linearSystem.getTransferFunctionMatrix().getElement(1);
+		this.transferFunction = linearSystem.getTransferFunctionMatrix().getElement(1);
 		// gainKはFIELDの変数
-		this.gainK = ((DoublePolynomial)this.transferFunction.getNumerator()).getCoefficient(0).doubleValue();
+		this.gainK = this.transferFunction.getNumerator().getCoefficient(0).doubleValue();
 	}
 }

@@ -30,14 +30,14 @@ public class FirstOrderFeedbackGainBrokenLineModel extends FrequencyFeedbackBrok
 
       DoubleLinearSystem system = model.getLinearSystem();
       DoubleComplexNumber jw = new DoubleComplexNumber(0.0,1.0);
-      DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial) system.getTransferFunctionMatrix().getElement(1);
+      DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
       jw.setImaginaryPart(Math.pow(10, xMin));
-      DoubleComplexNumber Gjw = (DoubleComplexNumber)(transferFunction.toComplex().evaluate(jw));
+      DoubleComplexNumber Gjw = transferFunction.toComplex().evaluate(jw);
       double[] pt = {Math.pow(10, xMin), 20*Math.log10(Gjw.abs().getRealPart().doubleValue())};
       featurePoints.add(pt);
       nameAndColorModel.setNameAndColor("K", ColorConstants.red); //$NON-NLS-1$
       jw.setImaginaryPart(1/timeConstant);
-      Gjw = (DoubleComplexNumber)(transferFunction.toComplex().evaluate(jw));
+      Gjw = transferFunction.toComplex().evaluate(jw);
       pt = new double[] {1/timeConstant, 20*Math.log10(Gjw.abs().getRealPart().doubleValue())};
       featurePoints.add(pt);
       nameAndColorModel.setNameAndColor("T", ColorConstants.blue); //$NON-NLS-1$

@@ -1,7 +1,6 @@
 package org.obvotec.jpit.model;
 
 import org.obvotec.nfc.scalar.DoublePolynomial;
-import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
 import org.obvotec.tool.control.DoubleLinearSystem;
 
 /**
@@ -58,10 +57,10 @@ public class FirstOrderFeedbackModel extends LinearFeedbackExpressionModel{
     /**{@inheritDoc} */
     @Override
     public void setControllerParameter(DoubleLinearSystem system) {
-      transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
-      double coefficient = ((DoublePolynomial)transferFunction.getDenominator()).getCoefficient(0).doubleValue();
-      DoublePolynomial num = ((DoublePolynomial)transferFunction.getNumerator()).divide(coefficient);
-      DoublePolynomial den = ((DoublePolynomial)transferFunction.getDenominator()).divide(coefficient);
+      transferFunction = system.getTransferFunctionMatrix().getElement(1);
+      double coefficient = transferFunction.getDenominator().getCoefficient(0).doubleValue();
+      DoublePolynomial num = transferFunction.getNumerator().divide(coefficient);
+      DoublePolynomial den = transferFunction.getDenominator().divide(coefficient);
 
       gainK = num.getCoefficient(0).doubleValue();
       timeConstant = den.getCoefficient(1).doubleValue();

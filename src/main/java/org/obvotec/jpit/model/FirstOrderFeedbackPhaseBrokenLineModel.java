@@ -28,14 +28,14 @@ public class FirstOrderFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBro
       final double rad2DEG = 180.0/Math.PI;
       DoubleLinearSystem system = model.getLinearSystem();
       DoubleComplexNumber jw = new DoubleComplexNumber(0.0, 1.0);
-      DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial) system.getTransferFunctionMatrix().getElement(1);
+      DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
       jw.setImaginaryPart(Math.pow(10, xMin));
-      DoubleComplexNumber Gjw = (DoubleComplexNumber)(transferFunction.toComplex().evaluate(jw));
+      DoubleComplexNumber Gjw = transferFunction.toComplex().evaluate(jw);
       double[] pt = {Math.pow(10, xMin), Math.atan2(Gjw.getImaginaryPart().doubleValue(),Gjw.getRealPart().doubleValue())* rad2DEG};
       featurePoints.add(pt);
       nameAndColorModel.setNameAndColor("", ColorConstants.black); //$NON-NLS-1$
       jw.setImaginaryPart(1/(5*timeConstant));
-      Gjw = (DoubleComplexNumber)(transferFunction.toComplex().evaluate(jw));
+      Gjw = transferFunction.toComplex().evaluate(jw);
       pt = new double[] {1/(5*timeConstant), Math.atan2(Gjw.getImaginaryPart().doubleValue(),Gjw.getRealPart().doubleValue())* rad2DEG};
       featurePoints.add(pt);
       nameAndColorModel.setNameAndColor("T", ColorConstants.blue); //$NON-NLS-1$

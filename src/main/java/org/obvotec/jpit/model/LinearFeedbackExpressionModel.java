@@ -42,7 +42,7 @@ public class LinearFeedbackExpressionModel extends LinearExpressionModel impleme
   
   @Override
   public void setControllerParameter(DoubleLinearSystem linearSystem) {
-    transferFunction = (DoubleRationalPolynomial) linearSystem.getTransferFunctionMatrix().getElement(1);
+    transferFunction = linearSystem.getTransferFunctionMatrix().getElement(1);
   }
 
   @Override

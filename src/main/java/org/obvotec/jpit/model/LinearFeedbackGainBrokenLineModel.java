@@ -25,22 +25,22 @@ public class LinearFeedbackGainBrokenLineModel extends FrequencyFeedbackBrokenLi
     DoubleLinearSystem system = model.getLinearSystem();
     DoubleComplexNumber jw = new DoubleComplexNumber(0.0d, 1.0d);
     
-    DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial) system.getTransferFunctionMatrix().getElement(1);
+    DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 
     jw.setImaginaryPart(Math.pow(10.0, xMin));
-    DoubleComplexNumber gjw = (DoubleComplexNumber) (transferFunction.toComplex().evaluate(jw));
+    DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
     double[] pt = new double[] { Math.pow(10.0, xMin), 20d * Math.log10(gjw.abs().getRealPart().doubleValue()) };
     featurePoints.add(pt);
     nameAndColorModel.setNameAndColor("", ColorConstants.red);
     
     jw.setImaginaryPart(Math.pow(10.0, 0.62d));
-    gjw = (DoubleComplexNumber) (transferFunction.toComplex().evaluate(jw));
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] { Math.pow(10.0, 0.62d),  20d * Math.log10(gjw.abs().getRealPart().doubleValue()) };
     featurePoints.add(pt);
     nameAndColorModel.setNameAndColor("", ColorConstants.red);
 
     jw.setImaginaryPart(Math.pow(10.0, 0.82d));
-    gjw = (DoubleComplexNumber) (transferFunction.toComplex().evaluate(jw));
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] { Math.pow(10.0, 0.82d), 20d * Math.log10(gjw.abs().getRealPart().doubleValue()) };
     featurePoints.add(pt);
     nameAndColorModel.setNameAndColor("", ColorConstants.blue);
@@ -59,9 +59,9 @@ public class LinearFeedbackGainBrokenLineModel extends FrequencyFeedbackBrokenLi
     double newValue = 0;
    
     DoubleRationalPolynomial transferFunction = ((LinearFeedbackExpressionModel)model).getTransferFunction();
-    double coefficient = ((DoublePolynomial) transferFunction.getDenominator()).getCoefficient(0).doubleValue();
-    DoublePolynomial numerator = ((DoublePolynomial) transferFunction.getNumerator()).divide(coefficient);
-    DoublePolynomial denominator = ((DoublePolynomial) transferFunction.getDenominator()).divide(coefficient);
+    double coefficient = transferFunction.getDenominator().getCoefficient(0).doubleValue();
+    DoublePolynomial numerator = transferFunction.getNumerator().divide(coefficient);
+    DoublePolynomial denominator = transferFunction.getDenominator().divide(coefficient);
     
     double target = (isNumerator ? numerator : denominator).getCoefficient(targetNumber).doubleValue();
     

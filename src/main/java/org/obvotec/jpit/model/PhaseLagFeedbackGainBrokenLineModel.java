@@ -34,21 +34,21 @@ public class PhaseLagFeedbackGainBrokenLineModel extends FrequencyFeedbackBroken
 		// K, T, alphaの特徴点を追加
 		final DoubleLinearSystem system = this.model.getLinearSystem();
 		DoubleComplexNumber jw = new DoubleComplexNumber(0, 1);
-		final DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial) system.getTransferFunctionMatrix().getElement(1);
+		final DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 		jw.setImaginaryPart(Math.pow(10, this.xMin));
-		DoubleComplexNumber gjw = (DoubleComplexNumber) transferFunction.toComplex().evaluate(jw);
+		DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
 		double[] pt = {Math.pow(10, this.xMin), 20 * Math.log10(gjw.abs().getRealPart().doubleValue())};
 		this.featurePoints.add(pt);
 		this.nameAndColorModel.setNameAndColor("K", ColorConstants.red);
 
 		jw.setImaginaryPart(1 / (this.timeConstant * this.alpha));
-		gjw = (DoubleComplexNumber) transferFunction.toComplex().evaluate(jw);
+		gjw = transferFunction.toComplex().evaluate(jw);
 		pt = new double[] {1 / (this.timeConstant * this.alpha), 20 * Math.log10(gjw.abs().getRealPart().doubleValue())};
 		this.featurePoints.add(pt);
 		this.nameAndColorModel.setNameAndColor("T", ColorConstants.blue);
 
 		jw.setImaginaryPart(1 / this.timeConstant);
-		gjw = (DoubleComplexNumber) transferFunction.toComplex().evaluate(jw);
+		gjw = transferFunction.toComplex().evaluate(jw);
 		pt = new double[] {1 / this.timeConstant, 20 * Math.log10(gjw.abs().getRealPart().doubleValue())};
 		this.featurePoints.add(pt);
 		this.nameAndColorModel.setNameAndColor("alpha", ColorConstants.red);

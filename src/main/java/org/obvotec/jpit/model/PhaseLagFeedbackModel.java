@@ -1,7 +1,6 @@
 package org.obvotec.jpit.model;
 
 import org.obvotec.nfc.scalar.DoublePolynomial;
-import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
 import org.obvotec.tool.control.DoubleLinearSystem;
 import org.obvotec.tool.control.DoubleLinearSystemFactory;
 
@@ -52,11 +51,11 @@ public class PhaseLagFeedbackModel extends LinearFeedbackExpressionModel {
 		// ただし，位相遅れ補償器の伝達関数とは極，ゼロの配置が異なる場合には例外を投げる
 
 		// 伝達関数の取得
-		this.transferFunction = (DoubleRationalPolynomial) controllerSystem.getTransferFunctionMatrix().getElement(1);
+		this.transferFunction = controllerSystem.getTransferFunctionMatrix().getElement(1);
 		// K,Αを求める
 		double phaseLagCoefficient = transferFunction.getDenominator().getCoefficient(0).doubleValue();
-		DoublePolynomial numerator = (DoublePolynomial) transferFunction.getNumerator().divide(phaseLagCoefficient);
-		DoublePolynomial denominator = (DoublePolynomial) transferFunction.getDenominator().divide(phaseLagCoefficient);
+		DoublePolynomial numerator = transferFunction.getNumerator().divide(phaseLagCoefficient);
+		DoublePolynomial denominator = transferFunction.getDenominator().divide(phaseLagCoefficient);
 		
 		this.timeConstant = numerator.getCoefficient(1).divide(numerator.getCoefficient(0)).doubleValue();
 		this.alpha = denominator.getCoefficient(1).divide(timeConstant).doubleValue();

@@ -33,10 +33,10 @@ public class PhaseLagFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBroke
     DoubleLinearSystem system = this.model.getLinearSystem();
 
     DoubleComplexNumber jw = new DoubleComplexNumber(0.0, 1.0);
-    DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
+    DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 
     jw.setImaginaryPart(1.0 / (this.alpha * this.timeConstant));
-    DoubleComplexNumber gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
     double[] pt = {
         1.0 / (this.alpha * this.timeConstant), Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue())
             * rad2angle,
@@ -45,7 +45,7 @@ public class PhaseLagFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBroke
     this.nameAndColorModel.setNameAndColor("T", ColorConstants.blue);
 
     jw.setImaginaryPart(1.0 / (Math.sqrt(this.alpha) * this.timeConstant));
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / (Math.sqrt(this.alpha) * this.timeConstant),
         Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle,
@@ -54,7 +54,7 @@ public class PhaseLagFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBroke
     this.nameAndColorModel.setNameAndColor("alpha", ColorConstants.red);
 
     jw.setImaginaryPart(1.0 / this.timeConstant);
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / this.timeConstant,
         Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle,

@@ -33,10 +33,10 @@ public class PhaseLeadFeedbackGainBrokenLineModel extends FrequencyFeedbackBroke
     this.alpha = ((PhaseLeadFeedbackModel)this.model).getAlpha();
     DoubleLinearSystem system = this.model.getLinearSystem();
     DoubleComplexNumber jw = new DoubleComplexNumber(0.0, 1.0);
-    DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
+    DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 
     jw.setImaginaryPart(Math.pow(10, this.xMin));
-    DoubleComplexNumber gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
     double[] pt = {
         Math.pow(10, this.xMin), 20.0 * Math.log10(gjw.abs().getRealPart().doubleValue())
     };
@@ -44,7 +44,7 @@ public class PhaseLeadFeedbackGainBrokenLineModel extends FrequencyFeedbackBroke
     this.nameAndColorModel.setNameAndColor("K", ColorConstants.red);
 
     jw.setImaginaryPart(1.0 / this.timeConstant);
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / this.timeConstant, 20.0 * Math.log10(gjw.abs().getRealPart().doubleValue())
     };
@@ -52,7 +52,7 @@ public class PhaseLeadFeedbackGainBrokenLineModel extends FrequencyFeedbackBroke
     this.nameAndColorModel.setNameAndColor("T", ColorConstants.blue);
 
     jw.setImaginaryPart(1.0 / (this.timeConstant * this.alpha));
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / (this.timeConstant * this.alpha), 20.0 * Math.log10(gjw.abs().getRealPart().doubleValue())
     };

@@ -1,7 +1,6 @@
 package org.obvotec.jpit.model;
 
 import org.obvotec.nfc.scalar.DoublePolynomial;
-import org.obvotec.nfc.scalar.DoubleRationalPolynomial;
 import org.obvotec.tool.control.DoubleLinearSystem;
 
 /**
@@ -73,11 +72,11 @@ public class PhaseLeadFeedbackModel extends LinearFeedbackExpressionModel {
    */
   @Override
   public void setControllerParameter(DoubleLinearSystem linearSystem) {
-    this.transferFunction = (DoubleRationalPolynomial)linearSystem.getTransferFunctionMatrix().getElement(1);
+    this.transferFunction = linearSystem.getTransferFunctionMatrix().getElement(1);
     // 伝達関数は位相進みなので、定数項を1にしないと特徴づけられない
-    final double phaseLeadCoefficient = ((DoublePolynomial)this.transferFunction.getDenominator()).getCoefficient(0).doubleValue();// 定数項
-    DoublePolynomial numerator = ((DoublePolynomial)this.transferFunction.getNumerator()).divide(phaseLeadCoefficient);
-    DoublePolynomial denominator = ((DoublePolynomial)this.transferFunction.getDenominator()).divide(phaseLeadCoefficient);
+    final double phaseLeadCoefficient = this.transferFunction.getDenominator().getCoefficient(0).doubleValue();// 定数項
+    DoublePolynomial numerator = this.transferFunction.getNumerator().divide(phaseLeadCoefficient);
+    DoublePolynomial denominator = this.transferFunction.getDenominator().divide(phaseLeadCoefficient);
 
     this.gainK = (numerator.getCoefficient(0)).doubleValue();
     this.timeConstant = numerator.getCoefficient(1).divide(this.gainK).doubleValue();

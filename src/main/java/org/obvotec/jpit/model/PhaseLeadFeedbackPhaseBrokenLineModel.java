@@ -33,11 +33,11 @@ public class PhaseLeadFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBrok
     double rad2angle = 0.5 / Math.PI * 360.0;
 
     DoubleLinearSystem system = this.model.getLinearSystem();
-    DoubleRationalPolynomial transferFunction = (DoubleRationalPolynomial)system.getTransferFunctionMatrix().getElement(1);
+    DoubleRationalPolynomial transferFunction = system.getTransferFunctionMatrix().getElement(1);
 
     DoubleComplexNumber jw = new DoubleComplexNumber(0.0, 1.0);
     jw.setImaginaryPart(1.0 / this.timeConstant);
-    DoubleComplexNumber gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    DoubleComplexNumber gjw = transferFunction.toComplex().evaluate(jw);
     double[] pt = {
         1.0 / this.timeConstant, Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle,
     };
@@ -45,7 +45,7 @@ public class PhaseLeadFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBrok
     this.nameAndColorModel.setNameAndColor("T", ColorConstants.blue);
 
     jw.setImaginaryPart(1.0 / (Math.sqrt(this.alpha) * this.timeConstant));
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / (Math.sqrt(this.alpha) * this.timeConstant),
         Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle,
@@ -54,7 +54,7 @@ public class PhaseLeadFeedbackPhaseBrokenLineModel extends FrequencyFeedbackBrok
     this.nameAndColorModel.setNameAndColor("alpha", ColorConstants.red);
 
     jw.setImaginaryPart(1.0 / (this.alpha * this.timeConstant));
-    gjw = (DoubleComplexNumber)transferFunction.toComplex().evaluate(jw);
+    gjw = transferFunction.toComplex().evaluate(jw);
     pt = new double[] {
         1.0 / (this.alpha * this.timeConstant),
         Math.atan2(gjw.getImaginaryPart().doubleValue(), gjw.getRealPart().doubleValue()) * rad2angle,

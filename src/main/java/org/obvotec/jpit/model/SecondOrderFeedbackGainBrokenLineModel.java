@@ -31,20 +31,20 @@ public  class SecondOrderFeedbackGainBrokenLineModel extends FrequencyFeedbackBr
 		double omegaR = 1-2.0*zeta*zeta > 0 ? omegaN*Math.sqrt(1-2.0*zeta*zeta) : omegaN;
 		
 		jw.setImaginaryPart(Math.pow(10.0,xMin));
-		DoubleComplexNumber gjw=((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		DoubleComplexNumber gjw=transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{Math.pow(10.0,xMin),20.0*Math.log10(gjw.abs().getRealPart().doubleValue())};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("K",ColorConstants.red);
 		
 		
 		jw.setImaginaryPart(omegaR);
-		gjw=((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		gjw=transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{omegaR,20.0*Math.log10((gjw.abs().getRealPart().doubleValue()))};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("zeta",ColorConstants.blue);
 		
 		jw.setImaginaryPart(10.0*omegaN);
-		gjw=((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		gjw=transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{10.0*omegaN,20.0*Math.log10((gjw.abs().getRealPart().doubleValue()))};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("omegaN",ColorConstants.red);

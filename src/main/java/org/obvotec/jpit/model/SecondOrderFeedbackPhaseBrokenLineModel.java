@@ -32,19 +32,19 @@ public  class SecondOrderFeedbackPhaseBrokenLineModel extends FrequencyFeedbackB
 		
 
 		jw.setImaginaryPart(omegaN*Math.pow(10.0, (-zeta/Math.log(10))*Math.PI/2.0));
-		DoubleComplexNumber gjw=((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		DoubleComplexNumber gjw=transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{omegaN*Math.pow(10.0, (-zeta/Math.log(10))*Math.PI/2.0),rad2angle*Math.atan2(gjw.getImaginaryPart().doubleValue(),gjw.getRealPart().doubleValue())};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("zeta",ColorConstants.blue);
 		
 		jw.setImaginaryPart(omegaN);
-		gjw = ((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		gjw = transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{omegaN,rad2angle*Math.atan2(gjw.getImaginaryPart().doubleValue(),gjw.getRealPart().doubleValue())};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("OmegaN",ColorConstants.blue);
 		
 		jw.setImaginaryPart(omegaN*Math.pow(10.0, (-zeta/Math.log(10))*-Math.PI/2.0));
-		gjw = ((DoubleComplexNumber)transferFunction.toComplex().evaluate(jw));
+		gjw = transferFunction.toComplex().evaluate(jw);
 		pt = new double[]{omegaN*Math.pow(10.0, (-zeta/Math.log(10))*-Math.PI/2.0),rad2angle*Math.atan2(gjw.getImaginaryPart().doubleValue(),gjw.getRealPart().doubleValue())};
 		featurePoints.add(pt);
 		nameAndColorModel.setNameAndColor("zeta",ColorConstants.blue);
